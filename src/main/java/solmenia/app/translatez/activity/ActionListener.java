@@ -1,0 +1,23 @@
+package solmenia.app.translatez.activity;
+
+import solmenia.app.translatez.ads.NativeAdDialog;
+
+/**
+ * Native ad dialog callback. The action opens the premium upgrade; cancelling does nothing.
+ */
+class ActionListener implements NativeAdDialog.DialogCallback {
+    final PhotoTranslateActivity activity;
+
+    ActionListener(PhotoTranslateActivity photoTranslateActivity) {
+        this.activity = photoTranslateActivity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onAction() {
+        this.activity.openUpgradePremium(false);
+    }
+}

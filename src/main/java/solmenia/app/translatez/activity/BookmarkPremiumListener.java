@@ -1,0 +1,22 @@
+package solmenia.app.translatez.activity;
+
+import solmenia.app.translatez.ads.NativeAdDialog;
+
+class BookmarkPremiumListener implements NativeAdDialog.DialogCallback {
+    final BookmarkTranslateActivity activity;
+
+    BookmarkPremiumListener(BookmarkTranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.refresh();
+        activity.setEditMode(!activity.editMode);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package solmenia.app.translatez.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+/**
+ * Adds this screen's close button and preview container to the fields bound by the base binding.
+ */
+public class DetailPhotoActivity_ViewBinding extends PhotoDetailBaseActivity_ViewBinding {
+  private DetailPhotoActivity target;
+
+  public DetailPhotoActivity_ViewBinding(DetailPhotoActivity target, View source) {
+    // The base binding runs first, so base-class fields are set before these.
+    super(target, source);
+
+    this.target = target;
+
+    target.closeButton = butterknife.a.a_2.c(source, 2131230821, "field 'closeButton'", ImageButton.class);
+    target.previewLayout = butterknife.a.a_2.c(source, 2131230945, "field 'previewLayout'", FrameLayout.class);
+  }
+}

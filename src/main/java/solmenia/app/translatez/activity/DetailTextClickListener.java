@@ -1,0 +1,21 @@
+package solmenia.app.translatez.activity;
+
+import android.view.View;
+
+/**
+ * Click handler fixed to one text. A click forwards it to the activity's handleText.
+ */
+class DetailTextClickListener implements View.OnClickListener {
+    final DetailPhotoActivity activity;
+    final String text;
+
+    DetailTextClickListener(DetailPhotoActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.handleText(text);
+    }
+}

@@ -1,0 +1,80 @@
+package solmenia.app.translatez.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import solmenia.app.translatez.application.MainApplication;
+
+/**
+ * Fields start as "" so that missing extras leave empty strings, never null.
+ */
+public class InHouseAdsActivity extends BaseActivity {
+    String title = "";
+    String description = "";
+    String iconUrl = "";
+    String bundleId = "";
+    String imgUrl = "";
+    String fileUrl = "";
+    String targetUrl = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        androidx.appcompat.app.a_2 actionBar = y();
+        if (actionBar != null) {
+            actionBar.i();
+        }
+
+        // Fullscreen is set before setContentView so the first layout pass already uses the whole
+        // screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(2131427358);
+
+        // Keys must match those written by AppPopupActivity.showPopup. That method never puts
+        // "fileurl", so fileUrl stays "" when the activity is started from there.
+        try {
+            if (getIntent().getExtras() != null) {
+
+                title = getIntent().getExtras().getString("title", "");
+                description = getIntent().getExtras().getString("description", "");
+                iconUrl = getIntent().getExtras().getString("icon-url", "");
+                bundleId = getIntent().getExtras().getString("bundleid", "");
+                imgUrl = getIntent().getExtras().getString("imgurl", "");
+                fileUrl = getIntent().getExtras().getString("fileurl", "");
+                targetUrl = getIntent().getExtras().getString("targeturl", "");
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ImageView imageView = findViewById(2131230978);
+
+        // The image comes from the app-wide bitmap that AppPopupActivity decodes before starting
+        // this screen. When it is null, the view keeps its layout image.
+        if (MainApplication.getInstance().bitmap != null)
+            imageView.setImageBitmap(MainApplication.getInstance().bitmap);
+
+        imageView.setOnClickListener(new InHouseImageClickListener(this));
+
+        ImageButton backButton = findViewById(2131230820);
+
+        backButton.setOnClickListener(new InHouseBackListener(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The action-bar home button behaves exactly like back.
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

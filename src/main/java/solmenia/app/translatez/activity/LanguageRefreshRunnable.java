@@ -1,0 +1,14 @@
+package solmenia.app.translatez.activity;
+
+class LanguageRefreshRunnable implements Runnable {
+    final LanguageActivity activity;
+
+    LanguageRefreshRunnable(LanguageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshLanguage(activity.selectedLanguage);
+    }
+}

@@ -1,0 +1,23 @@
+package solmenia.app.translatez.activity;
+
+import android.os.Handler;
+
+import solmenia.app.translatez.ads.NativeAdDialog;
+
+class MainTtsAction implements NativeAdDialog.DialogCallback {
+    final MainActivity activity;
+
+    MainTtsAction(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        new Handler().postDelayed(new MainConfirmRunnable(this), 50);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.exitAdShown = false;
+    }
+}

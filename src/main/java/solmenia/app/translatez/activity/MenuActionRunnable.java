@@ -1,0 +1,65 @@
+package solmenia.app.translatez.activity;
+
+import android.view.MenuItem;
+
+import solmenia.app.translatez.ads.PremiumState;
+import solmenia.app.translatez.utils.AppLinkUtils;
+
+/** Menu action runnable */
+class MenuActionRunnable implements Runnable {
+    /**
+     * Runs one menu action chosen by actionId. Ids that match no case fall to the empty default
+     * and do nothing.
+     */
+    final MainActivity activity;
+    final int actionId;
+    final MenuItem menuItem;
+
+    MenuActionRunnable(final MainActivity activity,
+                       final int actionId,
+                       final MenuItem menuItem) {
+        this.activity = activity;
+        this.actionId = actionId;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void run() {
+        // Several cases call setChecked(false) on the tapped item so it does not keep a checked
+        // state. Some do this before their action and some after.
+        switch (actionId) {
+            case 2131231065 -> {
+                activity.launchDictSharp();
+                menuItem.setChecked(false);
+            }
+            case 2131231067 -> {
+                // Premium status is read each time this runs, so the same item can lead to
+                // different screens on different taps.
+                if (PremiumState.getInstance().isPremium()) {
+                    activity.startTranslate(null, null, 0, true);
+                } else {
+                    activity.startCameraTranslate(false);
+                }
+            }
+            case 2131231068 -> AppLinkUtils.shareApp(activity);
+            case 2131231069 -> {
+                menuItem.setChecked(false);
+                activity.clearHistory();
+            }
+            case 2131231070 -> activity.showSettingsSheet();
+            case 2131231071 -> AppLinkUtils.rateApp(activity);
+            case 2131231072 -> AppLinkUtils.contactSupport(activity);
+            case 2131231073 -> {
+                activity.clearStarred();
+                menuItem.setChecked(false);
+            }
+            case 2131231074 -> {
+                menuItem.setChecked(false);
+                // Non-premium users of the case above reach this same startCameraTranslate(false)
+                // call.
+                activity.startCameraTranslate(false);
+            }
+            default -> {}
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package solmenia.app.translatez.activity;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.h;
+
+class PhotoSheetNoListener implements View.OnClickListener {
+    final PhotoTranslateActivity activity;
+    final h dialog;
+
+    PhotoSheetNoListener(PhotoTranslateActivity activity, h dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the sheet, then clears the flag before updateTypeLabel, so the label reflects
+        // on-device detection.
+        dialog.dismiss();
+        activity.useCloudVision = false;
+        activity.updateTypeLabel();
+    }
+}

@@ -1,0 +1,24 @@
+package solmenia.app.translatez.activity;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.h;
+
+class PhotoSheetYesListener implements View.OnClickListener {
+    final PhotoTranslateActivity activity;
+    final h dialog;
+
+    PhotoSheetYesListener(PhotoTranslateActivity activity, h dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the sheet, then sets the flag before updateTypeLabel, so the label reflects cloud
+        // vision.
+        dialog.dismiss();
+        activity.useCloudVision = true;
+        activity.updateTypeLabel();
+    }
+}

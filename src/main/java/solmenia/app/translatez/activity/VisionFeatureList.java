@@ -1,0 +1,20 @@
+package solmenia.app.translatez.activity;
+
+import com.google.api.services.vision.v1.model.Feature;
+
+import java.util.ArrayList;
+
+/**
+ * A feature list with one entry: document text detection, limited to 10 results.
+ */
+class VisionFeatureList extends ArrayList<Feature> {
+    final VisionRequestList owner;
+
+    VisionFeatureList(VisionRequestList owner) {
+        this.owner = owner;
+        Feature labelDetection = new Feature();
+        labelDetection.setType("DOCUMENT_TEXT_DETECTION");
+        labelDetection.setMaxResults(10);
+        add(labelDetection);
+    }
+}

@@ -1,0 +1,28 @@
+package solmenia.app.translatez.adapter;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class LanguageAdapter$LanguageViewHolder_ViewBinding implements Unbinder {
+    private LanguageAdapter.LanguageViewHolder target;
+
+    /**
+     * ButterKnife.bind in LanguageViewHolder's constructor creates this binding. It fills all five
+     * holder fields once, and the quoted names match those fields.
+     */
+    public LanguageAdapter$LanguageViewHolder_ViewBinding(LanguageAdapter.LanguageViewHolder target, View view) {
+        this.target = target;
+        target.selectedLayout = Utils.c(view, 2131231024, "field 'selectedLayout'", LinearLayout.class);
+        target.flagImageView = Utils.c(view, 2131230981, "field 'flagImageView'", ImageView.class);
+        target.nameTextView = Utils.c(view, 2131231199, "field 'nameTextView'", TextView.class);
+        target.statusButton = Utils.c(view, 2131230851, "field 'statusButton'", ImageButton.class);
+        target.progressBar = Utils.c(view, 2131231100, "field 'progressBar'", ProgressBar.class);
+    }
+}

@@ -1,0 +1,27 @@
+package solmenia.app.translatez.ads;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Runs whenever the dialog is cancelled, including through CancelClickListener's cancel(). It
+ * hides the dialog and reports onCancel.
+ */
+class DialogCancelListener implements DialogInterface.OnCancelListener {
+    final NativeAdDialog dialogClass;
+    final AlertDialog alertDialog;
+    final NativeAdDialog.DialogCallback listener;
+
+    DialogCancelListener(NativeAdDialog dialogClassObj, AlertDialog alertDialogObj, NativeAdDialog.DialogCallback listenerObj) {
+        dialogClass = dialogClassObj;
+        alertDialog = alertDialogObj;
+        listener = listenerObj;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        alertDialog.hide();
+        if (listener != null)
+            listener.onCancel();
+    }
+}

@@ -1,0 +1,220 @@
+package solmenia.app.translatez.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import solmenia.app.translatez.R;
+import solmenia.app.translatez.application.MainApplication;
+import solmenia.app.translatez.ads.NativeAdDialog;
+import solmenia.app.translatez.ads.TranslationRepository;
+import solmenia.app.translatez.ads.PremiumState;
+import solmenia.app.translatez.enums.LanguageSide;
+import solmenia.app.translatez.enums.TranslationMode;
+import solmenia.app.translatez.interfaces.OnFragmentListener;
+import solmenia.app.translatez.models.HistoryItem;
+import solmenia.app.translatez.models.Language;
+import solmenia.app.translatez.models.SelectedLanguage;
+import solmenia.app.translatez.models.StarredTranslation;
+import solmenia.app.translatez.view.ActionEditText;
+
+/**
+ * Shared base for translate screens. It holds the language pair and the host callback, and
+ * provides the history and star helpers. The view fields stay package-private because
+ * BaseTranslateFragment_ViewBinding assigns them.
+ */
+public class BaseTranslateFragment extends Fragment implements View.OnClickListener {
+
+    TextView fromTextView;
+
+    ImageView micFromButton;
+
+    LinearLayout languageFromLayout;
+
+    TextView languageFromTextView;
+
+    ImageButton speakFromButton;
+
+    LinearLayout languageToLayout;
+
+    TextView languageToTextView;
+
+    TextView toTextView;
+
+    ImageButton copyToButton;
+
+    ImageButton shareToButton;
+
+    ImageButton speakToButton;
+
+    AVLoadingIndicatorView loadingIndicatorView;
+
+    RelativeLayout inputLayout;
+
+    ActionEditText inputEditText;
+
+    ImageButton clearInputButton;
+
+    protected OnFragmentListener listener;
+
+    protected TranslationMode translationMode;
+
+    protected Language fromLanguage;
+    protected Language toLanguage;
+
+    /**
+     * This does nothing when there is no focused view, because hiding the keyboard needs the
+     * focused view's window token.
+     */
+    void hideKeyboard() {
+        if (o() != null && o().getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(o().getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    void swapLanguages() {
+        // Swap languages
+        Language language = fromLanguage;
+        fromLanguage = toLanguage;
+        toLanguage = language;
+        // These locals shadow the fields. this.fromLanguage already holds the swapped value, so
+        // the FROM record stores the new source. Both languages must be non-null.
+        SelectedLanguage fromLanguage = new SelectedLanguage(this.fromLanguage.getId(), LanguageSide.FROM.toString());
+        SelectedLanguage toLanguage = new SelectedLanguage(this.toLanguage.getId(), LanguageSide.TO.toString());
+        TranslationRepository.getInstance().saveLanguage(fromLanguage);
+        TranslationRepository.getInstance().saveLanguage(toLanguage);
+    }
+
+    void showUnsupportedMessage() {
+        // Without the premium state, a confirm dialog is shown instead, and BaseFragmentCallback
+        // handles the answer.
+        if (PremiumState.getInstance().isEnabled()) {
+            if (fromLanguage.isSupported() && toLanguage.isSupported()) {
+                Toast.makeText(v(), a(2131689599), Toast.LENGTH_SHORT).show();
+            } else {
+                // Only one language is named. When both are unsupported, the source language is
+                // reported.
+                Language language = (fromLanguage.isSupported())
+                        ? toLanguage
+                        : fromLanguage;
+                Toast.makeText(v(), getString(2131689598, language.getName()), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            NativeAdDialog.getInstance().showConfirmDialog(v(), a(2131689600), a(2131689601),
+                    "Yes", new BaseFragmentCallback(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement OnFragmentListener. Any other context fails at attach time
+        // instead of on the first callback.
+        if (context instanceof OnFragmentListener)
+            listener = (OnFragmentListener) context;
+        else
+            throw new RuntimeException(context.toString() + " must implement OnFragmentListener");
+    }
+
+    /**
+     * Only the chosen side's field and label change, and nothing is saved. The view must already
+     * be bound.
+     */
+    public void setLanguage(Language language, LanguageSide side) {
+        if (side == LanguageSide.FROM) {
+            fromLanguage = language;
+            languageFromTextView.setText(language.getName());
+        } else {
+            toLanguage = language;
+            languageToTextView.setText(language.getName());
+        }
+    }
+
+    void addHistory(String from, String to, String type, boolean reverse) {
+        // reverse swaps which language is stored as the source. With English to French and
+        // reverse=true, the record is saved as French to English.
+        Language fromLang = (!reverse) ? fromLanguage : toLanguage;
+        Language toLang = (!reverse) ? toLanguage : fromLanguage;
+        HistoryItem item = new HistoryItem(from, to, fromLang, toLang, type);
+        TranslationRepository.getInstance().saveRecord(item);
+    }
+
+
+    void updateStarState(String from, String to, boolean reverse) {
+        // The star is enabled only when both texts are non-empty, and from and to must be
+        // non-null. The lookup matches on both texts, both language codes and the mode.
+        boolean enableStar = !from.equals("") && !to.equals("");
+        boolean isStar = false;
+        if (enableStar) {
+            Language fromLang = (!reverse) ? fromLanguage : toLanguage;
+            Language toLang = (!reverse) ? toLanguage : fromLanguage;
+            isStar = TranslationRepository.getInstance().findTranslation(from, to, fromLang.getCode(), toLang.getCode(), translationMode.toString()) != null;
+        }
+
+        if (listener != null)
+            listener.onStarStateChanged(enableStar, isStar);
+    }
+
+    void toggleStar(String from, String to, boolean reverse) {
+        boolean enableStar = !from.equals("") && !to.equals("");
+        boolean isStar = false;
+        if (enableStar) {
+            Language fromLang = (!reverse) ? fromLanguage : toLanguage;
+            Language toLang = (!reverse) ? toLanguage : fromLanguage;
+            StarredTranslation translation = TranslationRepository.getInstance().findTranslation(from, to,
+                    fromLang.getCode(), toLang.getCode(), translationMode.toString());
+            // isStar is true when no starred entry was found, which means this call turns the star
+            // on.
+            isStar = translation == null;
+            if (isStar) {
+                StarredTranslation newTranslation = new StarredTranslation(from, to, fromLang, toLang, translationMode.toString());
+                TranslationRepository.getInstance().removeTranslation(newTranslation);
+                MainApplication.putFloat("starred_translation", 1f);
+            } else {
+                TranslationRepository.getInstance().deleteTranslation(translation);
+            }
+        }
+        // Unlike updateStarState, this always reports the star as enabled. isStar stays false when
+        // either text is empty.
+        if (listener != null)
+            listener.onStarStateChanged(true, isStar);
+    }
+
+    void showKeyboard(View v) {
+        InputMethodManager imm = (InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    @Override
+    public void ja() {
+        // Clearing listener turns later callbacks into no-ops. Every use of listener checks for
+        // null.
+        super.ja();
+        listener = null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.from_lang:
+                // The matching language must be set before this view can be clicked.
+                if (listener != null) listener.onLanguageClick(fromLanguage.getId(), LanguageSide.FROM);
+                break;
+            case R.id.to_lang:
+                if (listener != null) listener.onLanguageClick(toLanguage.getId(), LanguageSide.TO);
+                break;
+            default:
+        }
+    }
+}

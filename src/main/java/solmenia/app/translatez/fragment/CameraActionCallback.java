@@ -1,0 +1,30 @@
+package solmenia.app.translatez.fragment;
+
+import solmenia.app.translatez.ads.NativeAdDialog;
+
+/**
+ * fromSource picks between deleting the item at position and deleting the current selection.
+ */
+class CameraActionCallback implements NativeAdDialog.DialogCallback {
+    private final CameraFragment fragment;
+    private final boolean fromSource;
+    private final int position;
+
+    CameraActionCallback(CameraFragment fragment, boolean fromSource, int position) {
+        this.fragment = fragment;
+        this.fromSource = fromSource;
+        this.position = position;
+    }
+
+    @Override
+    public void onComplete() {
+        if(fromSource) fragment.deleteItem(position);
+        else fragment.deleteSelected();
+    }
+
+    @Override
+    public void onDismiss() {
+        if(fromSource)
+            fragment.adapter.notifyItemChanged(position);
+    }
+}

@@ -1,0 +1,25 @@
+package solmenia.app.translatez.fragment;
+
+import solmenia.app.translatez.adapter.TextTranslateAdapter;
+import solmenia.app.translatez.model.FavoriteItem;
+
+class HistoryAdapterListener implements TextTranslateAdapter.TextItemListener {
+    private final HistoryFragment fragment;
+
+    HistoryAdapterListener(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClearAll() {
+        if (fragment.listener != null)
+            fragment.listener.onClearAllClicked();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        FavoriteItem item = (FavoriteItem)fragment.items.get(position);
+        if (fragment.listener != null)
+            fragment.listener.openRecord(item.getId(), true);
+    }
+}

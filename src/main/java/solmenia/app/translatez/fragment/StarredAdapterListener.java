@@ -1,0 +1,25 @@
+package solmenia.app.translatez.fragment;
+
+import solmenia.app.translatez.adapter.StarredTranslateAdapter;
+import solmenia.app.translatez.model.StarredTranslation;
+
+class StarredAdapterListener implements StarredTranslateAdapter.StarredItemListener {
+    private final StarredFragment fragment;
+
+    StarredAdapterListener(StarredFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClearAll() {
+        if (fragment.listener != null)
+            fragment.listener.onClearAllClicked();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        StarredTranslation item = (StarredTranslation) fragment.starredItems.get(position);
+        if (fragment.listener != null)
+            fragment.listener.openRecord(item.getId(), false);
+    }
+}

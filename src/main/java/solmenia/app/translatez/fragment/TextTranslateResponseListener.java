@@ -1,0 +1,35 @@
+package solmenia.app.translatez.fragment;
+
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
+import org.json.JSONObject;
+
+/**
+ * Both outcomes go to handleTranslateResult along with the text that was sent, so a result stays
+ * paired with its own source.
+ */
+class TextTranslateResponseListener implements JSONObjectRequestListener {
+    private final TextFragment fragment;
+    private final String sourceText;
+
+    TextTranslateResponseListener(TextFragment fragment, String sourceText) {
+        this.fragment = fragment;
+        this.sourceText = sourceText;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        // The full response body is logged.
+        Log.e("Result Translate", response.toString());
+        fragment.handleTranslateResult(sourceText, response, null, fragment.translationMode.toString());
+    }
+
+    @Override
+    public void onError(ANError anError) {
+        anError.printStackTrace();
+        fragment.handleTranslateResult(sourceText, null, anError, fragment.translationMode.toString());
+    }
+}
