@@ -17,7 +17,7 @@ class ActionListener implements NativeAdDialog.DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         this.activity.openUpgradePremium(false);
     }
 }

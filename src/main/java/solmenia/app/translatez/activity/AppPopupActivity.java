@@ -33,6 +33,7 @@ public class AppPopupActivity extends BaseActivity {
             bundle.putString("icon-url", app.iconUrl);
             bundle.putString("imgurl", app.imgUrl);
             bundle.putString("targeturl", app.targetUrl);
+            bundle.putString("fileurl", MainApplication.getPopupImagePath(app.popupId));
 
             intent.putExtras(bundle);
 

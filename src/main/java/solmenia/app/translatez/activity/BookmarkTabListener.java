@@ -2,7 +2,7 @@ package solmenia.app.translatez.activity;
 
 import com.google.android.material.tabs.TabLayout;
 
-class BookmarkTabListener implements TabLayout.c_2 {
+class BookmarkTabListener implements TabLayout.OnTabSelectedListener {
     final BookmarkTranslateActivity activity;
 
     BookmarkTabListener(BookmarkTranslateActivity activity) {
@@ -10,18 +10,18 @@ class BookmarkTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        int page = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int page = tab.getPosition();
         activity.selectTab(page);
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -13,6 +13,6 @@ class DetailBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.analyzeImage(bitmap);
+        owner.activity.addPreviewView(bitmap);
     }
 }

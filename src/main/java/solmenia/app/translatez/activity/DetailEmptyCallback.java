@@ -13,6 +13,6 @@ class DetailEmptyCallback implements LoadCallback  {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoaded() {
     }
 }

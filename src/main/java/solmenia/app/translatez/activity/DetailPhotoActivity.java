@@ -48,15 +48,15 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
      * arrives later, through DetailGlideListener.
      */
     private void loadPreviewImage() {
-        if (super.translation.getImagePath() == null) {
+        if (super.translation.getFilePath() == null) {
             return;
         }
-        com.bumptech.glide.j builder = com.bumptech.glide.c_2.b(getApplicationContext())
-                .a();
-        builder.a(super.translation.getImagePath());
-        com.bumptech.glide.j glide = (com.bumptech.glide.j) builder.a(com.bumptech.glide.load.engine.s.a);
-        glide.b(new DetailGlideListener(this));
-        glide.W();
+        com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(getApplicationContext())
+                .asBitmap();
+        builder.load(super.translation.getFilePath());
+        com.bumptech.glide.RequestBuilder<Bitmap> glide = builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        glide.listener(new DetailGlideListener(this));
+        glide.submit();
     }
 
     /**
@@ -71,7 +71,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
         }
     }
 
-    private void addPreviewView(Bitmap bitmap) {
+    void addPreviewView(Bitmap bitmap) {
         displayBitmap(bitmap);
         FittedBitmapView view = new FittedBitmapView(getApplicationContext(), bitmap);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 17.0F));
@@ -99,7 +99,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
      * when unstarring.
      */
     private void setStarred(boolean starred) {
-        TranslationRepository.getInstance().updateHistory(super.translation, starred, new Date());
+        TranslationRepository.getInstance().updateStarred(super.translation, starred);
 
         super.translation.setStarred(starred);
         super.translation.setModifiedDate(new Date());
@@ -143,10 +143,10 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
         sourceCodeTextView.setText(super.translation.getSourceLanguage());
         targetCodeTextView.setText(super.translation.getTargetLanguage());
 
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.b(dialogView);
-        Dialog dialog = builder.a();
+        builder.setView(dialogView);
+        Dialog dialog = builder.create();
 
         dialog.getWindow().getAttributes().windowAnimations = 2131755215;
 
@@ -200,7 +200,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427357);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The enter transition is set before the record lookup, so it also applies when the
         // activity finishes at once.

@@ -16,7 +16,7 @@ public class DetailPhotoActivity_ViewBinding extends PhotoDetailBaseActivity_Vie
 
     this.target = target;
 
-    target.closeButton = butterknife.a.a_2.c(source, 2131230821, "field 'closeButton'", ImageButton.class);
-    target.previewLayout = butterknife.a.a_2.c(source, 2131230945, "field 'previewLayout'", FrameLayout.class);
+    target.closeButton = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230821, "field 'closeButton'", ImageButton.class);
+    target.previewLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230945, "field 'previewLayout'", FrameLayout.class);
   }
 }

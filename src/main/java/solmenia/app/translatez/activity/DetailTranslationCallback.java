@@ -12,7 +12,7 @@ class DetailTranslationCallback implements SelectionListener {
     }
 
     @Override
-    public void onTextSelected(String source, String translation, boolean exists) {
+    public void onViewTouched(String source, String translation, boolean exists) {
         // For an existing selection, the dialog is told whether source and target languages are
         // equal. Otherwise the overlay is hidden but keeps its layout space.
         if (exists) {

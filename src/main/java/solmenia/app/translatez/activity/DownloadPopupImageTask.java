@@ -26,7 +26,7 @@ class DownloadPopupImageTask implements Runnable {
             File filePath = new File(MainApplication.getPopupImagePath(app.popupId));
             if (!filePath.exists()) {
                 URL url = new URL(app.imgUrl);
-                org.apache.commons.io.b_2.a(url, filePath);
+                org.apache.commons.io.FileUtils.copyURLToFile(url, filePath);
             }
         } catch (Exception e) {
             e.printStackTrace();

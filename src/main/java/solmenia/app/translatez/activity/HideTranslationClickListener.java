@@ -10,9 +10,9 @@ import solmenia.app.translatez.application.MainApplication;
  */
 class HideTranslationClickListener implements View.OnClickListener {
     final PhotoDetailBaseActivity activity;
-    final com.google.android.material.bottomsheet.h dialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    HideTranslationClickListener(PhotoDetailBaseActivity activity, com.google.android.material.bottomsheet.h dialog) {
+    HideTranslationClickListener(PhotoDetailBaseActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -24,9 +24,9 @@ public class InHouseAdsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.appcompat.app.a_2 actionBar = y();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
 
         // Fullscreen is set before setContentView so the first layout pass already uses the whole
@@ -35,8 +35,7 @@ public class InHouseAdsActivity extends BaseActivity {
 
         setContentView(2131427358);
 
-        // Keys must match those written by AppPopupActivity.showPopup. That method never puts
-        // "fileurl", so fileUrl stays "" when the activity is started from there.
+        // Keys must match those written by AppPopupActivity.showPopup.
         try {
             if (getIntent().getExtras() != null) {
 

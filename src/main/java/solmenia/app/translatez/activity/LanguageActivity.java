@@ -20,7 +20,7 @@ import solmenia.app.translatez.application.MainApplication;
 import solmenia.app.translatez.enums.LanguageMode;
 import solmenia.app.translatez.enums.LanguageSide;
 import solmenia.app.translatez.listeners.RefreshRegistry;
-import solmenia.app.translatez.listener.RefreshListener;
+import solmenia.app.translatez.interfaces.RefreshListener;
 import solmenia.app.translatez.ads.NativeAdDialog;
 import solmenia.app.translatez.ads.PremiumState;
 import solmenia.app.translatez.ads.TranslationModelManager;
@@ -167,21 +167,21 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
     private void applyToolbarColor() {
         switch (fromTabIndex) {
             case 0:
-                toolbarLayout.setBackgroundColor(androidx.core.content.a.h.a(getResources(), 2131034295, getTheme()));
+                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), 2131034295, getTheme()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     getWindow().setStatusBarColor(getResources().getColor(2131034162));
                 }
                 break;
             case 1:
-                toolbarLayout.setBackgroundColor(androidx.core.content.a.h.a(getResources(), 2131034303, getTheme()));
+                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), 2131034303, getTheme()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     getWindow().setStatusBarColor(getResources().getColor(2131034286));
                 }
                 break;
             case 2:
-                toolbarLayout.setBackgroundColor(androidx.core.content.a.h.a(getResources(), 2131034154, getTheme()));
+                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), 2131034154, getTheme()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     getWindow().setStatusBarColor(getResources().getColor(2131034285));
@@ -210,7 +210,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
      * Otherwise the caller gets the default result, RESULT_CANCELED. A back press passes null, so
      * it never changes the language.
      */
-    private void finishWithLanguage(Language lang) {
+    void finishWithLanguage(Language lang) {
         if ((lang != null) && !lang.getId().equals(languageId)) {
             Intent intent = new Intent();
             intent.putExtra("language_id_extra", lang.getId());
@@ -226,7 +226,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
      * Every tap is counted. Installed models offer removal. Non-premium users get an upgrade
      * prompt and return. Premium users get the download confirmation.
      */
-    private void handleDownloadTap(Language language, int position) {
+    void handleStatusClick(Language language, int position) {
         MainApplication.putFloat("Tap_Download_Language", 1.0f);
 
         TranslationModelManager manager = MainApplication.getAppContext().settings;
@@ -247,7 +247,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
      * Offline mode ignores selection. The no-argument Handler uses the calling thread's looper, so
      * this must be called on the main thread. The two runnables run in order, 50 ms apart.
      */
-    private void selectAfterDelay(Language language) {
+    void selectLanguage(Language language) {
         if (!offlineMode) {
             selectedLanguage = language;
             new Handler().postDelayed(new LanguageNotifyRunnable(this), 100);
@@ -256,7 +256,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
     }
 
     @Override
-    public void onLanguagesChanged() {
+    public void onRefresh() {
         // Only offline lists depend on model state, so only they are rebuilt before the adapter is
         // notified.
         if (offlineMode) {
@@ -273,7 +273,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131230828:
-                // Returns selectedLanguage, which stays null until selectAfterDelay sets it, so
+                // Returns selectedLanguage, which stays null until selectLanguage sets it, so
                 // done before any pick changes nothing.
                 finishWithLanguage(selectedLanguage);
                 break;
@@ -284,7 +284,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427359);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Paired with removeListener in onDestroy, so a finished activity is not kept as a
         // listener.

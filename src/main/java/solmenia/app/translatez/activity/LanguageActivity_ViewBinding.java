@@ -20,9 +20,9 @@ public class LanguageActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.toolbarLayout = butterknife.a.a_2.c(source, 2131231027, "field 'toolbarLayout'", RelativeLayout.class);
-    target.titleTextView = butterknife.a.a_2.c(source, 2131231201, "field 'titleTextView'", TextView.class);
-    target.recyclerView = butterknife.a.a_2.c(source, 2131231106, "field 'recyclerView'", RecyclerView.class);
+    target.toolbarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231027, "field 'toolbarLayout'", RelativeLayout.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231201, "field 'titleTextView'", TextView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231106, "field 'recyclerView'", RecyclerView.class);
 
     // The strings come from the bound view's context, so they follow that context's locale and
     // configuration.

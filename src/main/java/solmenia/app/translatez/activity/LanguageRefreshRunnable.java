@@ -9,6 +9,6 @@ class LanguageRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLanguage(activity.selectedLanguage);
+        activity.finishWithLanguage(activity.selectedLanguage);
     }
 }

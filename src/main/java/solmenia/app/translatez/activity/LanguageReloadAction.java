@@ -10,11 +10,11 @@ class LanguageReloadAction implements NativeAdDialog.DialogCallback {
     }
 
     /**
-     * Confirming leaves offline mode; cancelling keeps the current mode.
+     * Confirming opens the premium upgrade; cancelling does nothing.
      */
     @Override
     public void onConfirm() {
-        activity.setOfflineMode(false);
+        activity.openUpgradePremium(false);
     }
 
     @Override

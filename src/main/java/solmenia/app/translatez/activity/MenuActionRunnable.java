@@ -35,7 +35,7 @@ class MenuActionRunnable implements Runnable {
             case 2131231067 -> {
                 // Premium status is read each time this runs, so the same item can lead to
                 // different screens on different taps.
-                if (PremiumState.getInstance().isPremium()) {
+                if (PremiumState.getInstance().isEnabled()) {
                     activity.startTranslate(null, null, 0, true);
                 } else {
                     activity.startCameraTranslate(false);

@@ -22,7 +22,7 @@ class PhotoCameraCallback extends CameraCallback {
         activity.showCamera = false;
         // decodeByteArray returns null for bytes it cannot decode, and that null is passed on.
         activity.image = BitmapFactory.decodeByteArray(data, 0, data.length);
-        activity.displayImage(activity.image);
+        activity.displayBitmap(activity.image);
         activity.showImage();
         // The reload runs 300 ms later on this thread's looper.
         new Handler().postDelayed(new ReloadRunnable(this), 300);

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
-import solmenia.app.translatez.data.DetectedTextItem;
+import solmenia.app.translatez.model.DetectedTextItem;
 import solmenia.app.translatez.utils.ImageUtils;
 
 import java.io.File;

@@ -2,13 +2,13 @@ package solmenia.app.translatez.activity;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 class PhotoSheetYesListener implements View.OnClickListener {
     final PhotoTranslateActivity activity;
-    final h dialog;
+    final BottomSheetDialog dialog;
 
-    PhotoSheetYesListener(PhotoTranslateActivity activity, h dialog) {
+    PhotoSheetYesListener(PhotoTranslateActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -48,8 +48,8 @@ import solmenia.app.translatez.view.ZoomableScrollView;
 import solmenia.app.translatez.view.cameraview.CameraView;
 import solmenia.app.translatez.view.cameraview.FlashMode;
 import solmenia.app.translatez.enums.LanguageSide;
-import solmenia.app.translatez.models.Language;
-import solmenia.app.translatez.models.TextBlock2;
+import solmenia.app.translatez.model.Language;
+import solmenia.app.translatez.model.TextBlock2;
 import solmenia.app.translatez.ads.AdManager;
 import solmenia.app.translatez.ads.NativeAdDialog;
 import solmenia.app.translatez.ads.PremiumState;
@@ -128,7 +128,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     private boolean awaitingLanguage = false;
 
     @Override
-    protected void requestTargetLanguage() {
+    protected void onTextToggled() {
         awaitingLanguage = true;
         openLanguagePicker(targetLanguage.getId(), LanguageSide.TO, 2, false);
     }
@@ -137,7 +137,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         starred = !starred;
         starButton.setImageResource(starred ? R.drawable.ic_detail_star_active : R.drawable.ic_detail_star);
         if (translation != null) {
-            TranslationRepository.getInstance().updateHistory(translation, starred, new Date());
+            TranslationRepository.getInstance().updateStarred(translation, starred);
             if (starred) {
                 MainApplication.putFloat("starred_translation", 1f);
             }
@@ -197,7 +197,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
             textLayout.setVisibility(android.view.View.GONE);
             adsLayout.setVisibility(android.view.View.GONE);
             loadingLayout.setVisibility(android.view.View.GONE);
-            AndroidNetworking.a();
+            AndroidNetworking.cancelAll();
             if (cloudTask != null) cloudTask.cancel(true);
         } else {
             finish();
@@ -240,7 +240,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 toggleFlash();
                 break;
             case R.id.swipe_right:
-                closeTextDetail();
+                updateLayoutVisibility();
                 // fall-through
             case R.id.text_layout:
                 textLayout.setVisibility(android.view.View.GONE);
@@ -299,7 +299,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         loadLanguages();
         updateLanguageLabels();
         updateTypeLabel();
-        initBaseViews();
+        initViews();
 
         if (detecting && image != null) {
             restoring = true;
@@ -347,7 +347,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
     private void toggleTextLayout() {
         if (cloudTask != null) {
-            AndroidNetworking.a((Object) "PhotoTranslateApi");
+            AndroidNetworking.cancel((Object) "PhotoTranslateApi");
             cloudTask.cancel(true);
             cloudTask = null;
         }
@@ -412,7 +412,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     }
 
     private void checkAndDetect() {
-        ArrayList<String> supportedCodes = MainApplication.getInstance().settings.offlineLanguages;
+        ArrayList<String> supportedCodes = MainApplication.getInstance().settings.installedModels;
         String targetCode = targetLanguage.getCode().contains("-")
                 ? targetLanguage.getCode().substring(0, targetLanguage.getCode().indexOf("-"))
                 : targetLanguage.getCode();
@@ -437,7 +437,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     }
 
     private void retranslate() {
-        ArrayList<String> supportedCodes = MainApplication.getInstance().settings.offlineLanguages;
+        ArrayList<String> supportedCodes = MainApplication.getInstance().settings.installedModels;
         String targetCode = targetLanguage.getCode().contains("-")
                 ? targetLanguage.getCode().substring(0, targetLanguage.getCode().indexOf("-"))
                 : targetLanguage.getCode();
@@ -498,7 +498,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
         for (int i = 0; i < textBlocks.size(); i++) {
             TextBlock blk = textBlocks.get(i);
-            List<Line> lines = (ArrayList) blk.c();
+            List<Line> lines = (ArrayList) blk.getComponents();
 
             if (lines.size() > 0) {
                 totalCount += lines.size() - 1;
@@ -506,19 +506,19 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 while (it.hasNext()) {
                     Line line = it.next();
                     if (fromTab) {
-                        sb.append(line.c()).append("\n");
+                        sb.append(line.getValue()).append("\n");
                     } else {
-                        Rect bounds = line.b();
-                        addTextEntry(bounds.left, bounds.top, bounds.right, bounds.bottom, line.c(), idx);
+                        Rect bounds = line.getBoundingBox();
+                        addTextEntry(bounds.left, bounds.top, bounds.right, bounds.bottom, line.getValue(), idx);
                         idx++;
                     }
                 }
             } else {
                 if (fromTab) {
-                    sb.append(blk.d());
+                    sb.append(blk.getValue());
                 } else {
-                    Rect bounds = blk.b();
-                    addTextEntry(bounds.left, bounds.top, bounds.right, bounds.bottom, blk.d(), idx);
+                    Rect bounds = blk.getBoundingBox();
+                    addTextEntry(bounds.left, bounds.top, bounds.right, bounds.bottom, blk.getValue(), idx);
                     idx++;
                 }
             }
@@ -537,18 +537,18 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     private Vision.Images.Annotate buildVisionRequest() throws IOException {
         String apiKey = "".substring(0, 39);
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
-        b.b.a.a.c.a.a_2 jsonFactory = b.b.a.a.c.a.a_2.a();
+        com.google.api.client.json.gson.GsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
         PhotoVisionRequestInitializer initializer = new PhotoVisionRequestInitializer(PhotoTranslateActivity.this, apiKey);
         Vision.Builder builder = new Vision.Builder(transport, jsonFactory, null);
-        builder.a(initializer);
-        Vision vision = builder.a();
+        builder.setVisionRequestInitializer(initializer);
+        Vision vision = builder.build();
 
         BatchAnnotateImagesRequest batchRequest = new BatchAnnotateImagesRequest();
         batchRequest.setRequests(new VisionRequestList(PhotoTranslateActivity.this));
 
         final Vision.Images.Annotate annotateRequest =
-                vision.g().annotate(batchRequest);
-        annotateRequest.a_7(true);
+                vision.images().annotate(batchRequest);
+        annotateRequest.setDisableGZipContent(true);
         return annotateRequest;
     }
 
@@ -579,11 +579,11 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
             try {
                 String url = String.format("https://clients4.google.com/translate_a/t?&client=dict-chrome-ex&sl=%s&tl=%s&tbb=1&q=%s",
                         detectLanguage.getCode(), targetLanguage.getCode(), URLEncoder.encode(text, "UTF-8"));
-                com.androidnetworking.b.j.a_2 req = AndroidNetworking.a(url);
-                req.a("PhotoTranslateApi");
-                req.a("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
-                req.a(com.androidnetworking.b.o.HIGH);
-                req.a().a(new TranslateRequestListener(PhotoTranslateActivity.this, L, T, R, B, text, idx));
+                com.androidnetworking.common.ANRequest.GetRequestBuilder req = AndroidNetworking.get(url);
+                req.setTag("PhotoTranslateApi");
+                req.addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
+                req.setPriority(com.androidnetworking.common.Priority.HIGH);
+                req.build().getAsJSONObject(new TranslateRequestListener(PhotoTranslateActivity.this, L, T, R, B, text, idx));
             } catch (Exception e) {
                 e.printStackTrace();
                 TextBlock2 entry = new TextBlock2(text, text, L, T, R, B);
@@ -619,7 +619,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         }
     }
 
-    private void showDetailDialog(String original, String translated) {
+    void showDetailDialog(String original, String translated) {
         if (this.translation == null) return;
 
         android.view.View content = getLayoutInflater().inflate(R.layout.custom_dialog_detail, null);
@@ -641,8 +641,8 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         dateView.setText(this.translation.getDateText());
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PhotoTranslateActivity.this);
-        dialogBuilder.b(content);
-        Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(content);
+        Dialog dialog = dialogBuilder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
     }
@@ -687,7 +687,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     }
 
     private void handleCropError(Intent intent) {
-        Exception error = CropImage.getActivityResult(intent).c();
+        Exception error = CropImage.getActivityResult(intent).getError();
         if (error != null) {
             Log.e("Crop", "handleCropError: ", error);
             Toast.makeText(PhotoTranslateActivity.this, error.getMessage(), android.widget.Toast.LENGTH_LONG).show();
@@ -713,7 +713,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     }
 
     private void handleCropResult(Intent intent) {
-        Uri resultUri = CropImage.getActivityResult(intent).g();
+        Uri resultUri = CropImage.getActivityResult(intent).getUri();
         if (resultUri != null) {
             try {
                 image = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -767,7 +767,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
             NativeAdDialog.getInstance().showConfirmDialog(PhotoTranslateActivity.this,
                     getString(R.string.language_not_supported_title),
                     getString(R.string.language_not_supported_message),
-                    "Yes", new OfflineLanguageConfirmListener(PhotoTranslateActivity.this));
+                    "Yes", new ActionListener(PhotoTranslateActivity.this));
         }
     }
 
@@ -804,8 +804,9 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         overlayView.setOnViewTouchedListener(new TranslationCallbackImpl(PhotoTranslateActivity.this));
 
         textLayout.addView(overlayView);
-        int count = MainApplication.getStats().optInt("translate-count", 0) + 1;
+        int count = MainApplication.getPreferences().optInt("translate-count", 0) + 1;
         MainApplication.putValue("translate-count", Integer.valueOf(count));
+        MainApplication.savePreferences();
         UsageTracker.onTranslationShown(PhotoTranslateActivity.this);
     }
 
@@ -905,7 +906,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 BatchAnnotateImagesResponse response = visionRequest.execute();
                 return extractDetectedText(response);
             } catch (GoogleJsonResponseException gjrx) {
-                LogUtils.log("PhotoTranslateApi", "failed to make API request because " + gjrx.a());
+                LogUtils.log("PhotoTranslateApi", "failed to make API request because " + gjrx.getContent());
             } catch (IOException e) {
                 LogUtils.log("PhotoTranslateApi", "failed to make API request because of other IOException " + e.getMessage());
             }

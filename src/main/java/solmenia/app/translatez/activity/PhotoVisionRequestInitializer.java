@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Adds app-identifying headers to every Vision request.
  */
-class PhotoVisionRequestInitializer extends b.b.a.b.a.a.c_2 {
+class PhotoVisionRequestInitializer extends com.google.api.services.vision.v1.VisionRequestInitializer {
     final PhotoTranslateActivity activity;
 
     PhotoVisionRequestInitializer(PhotoTranslateActivity activity, String key) {
@@ -16,14 +16,14 @@ class PhotoVisionRequestInitializer extends b.b.a.b.a.a.c_2 {
     }
 
     @Override
-    protected void a(b.b.a.b.a.a.b_2<?> request) throws IOException {
-        // super.a runs first, so these headers go on top of whatever the base class sets.
-        super.a(request);
+    protected void initializeVisionRequest(com.google.api.services.vision.v1.VisionRequest<?> request) throws IOException {
+        // super.initializeVisionRequest runs first, so these headers go on top of whatever the base class sets.
+        super.initializeVisionRequest(request);
         // identify the calling app by package name and signing certificate
         String packageName = activity.getPackageName();
-        request.f().set("X-Android-Package", packageName);
+        request.getRequestHeaders().set("X-Android-Package", packageName);
         // The certificate header value comes from PackageUtils for this package.
         String sig = PackageUtils.getCertificate(activity.getPackageManager(), packageName);
-        request.f().set("X-Android-Cert", sig);
+        request.getRequestHeaders().set("X-Android-Cert", sig);
     }
 }

@@ -3,7 +3,7 @@ package solmenia.app.translatez.activity;
 import android.widget.Toast;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
-import com.anjlab.android.iab.v3.d_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import solmenia.app.translatez.ads.PremiumState;
 import solmenia.app.translatez.ads.PreferencesHelper;
@@ -11,7 +11,7 @@ import solmenia.app.translatez.ads.PreferencesHelper;
 /**
  * Billing callbacks shared by all screens. They set premium state only for premium products.
  */
-class PremiumBillingHandler implements d_2.b_2 {
+class PremiumBillingHandler implements BillingProcessor.IBillingHandler {
     final BaseActivity activity;
 
     PremiumBillingHandler(BaseActivity activity) {
@@ -19,7 +19,7 @@ class PremiumBillingHandler implements d_2.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         // Billing is marked ready before checkPurchases runs.
         BaseActivity.setBillingInitialized(true);
         activity.checkPurchases();
@@ -29,14 +29,14 @@ class PremiumBillingHandler implements d_2.b_2 {
      * Billing errors are ignored.
      */
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         // Each owned premium product that has not expired turns premium on and saves the flag.
         // onPremiumPurchased runs once per match.
-        for (String productId : BaseActivity.billingProcessor.e()) {
+        for (String productId : BaseActivity.billingProcessor.listOwnedSubscriptions()) {
             if (activity.isPremiumProduct(productId) && !activity.isPurchaseExpired(productId)) {
                 PremiumState.getInstance().setPremium(true);
                 PreferencesHelper.setUpdatedPremium(true);
@@ -46,11 +46,11 @@ class PremiumBillingHandler implements d_2.b_2 {
     }
 
     @Override
-    public void a(String productId, TransactionDetails details) {
-        // Other products are ignored. For premium ones, the processor's f() runs before premium
+    public void onProductPurchased(String productId, TransactionDetails details) {
+        // Other products are ignored. For premium ones, the processor reloads its owned purchases before premium
         // state is set.
         if (activity.isPremiumProduct(productId)) {
-            BaseActivity.billingProcessor.f();
+            BaseActivity.billingProcessor.loadOwnedPurchasesFromGoogle();
             PremiumState.getInstance().setPremium(true);
             activity.onPremiumPurchased();
             Toast.makeText(activity, "You have successfully upgraded to Premium!", Toast.LENGTH_LONG).show();

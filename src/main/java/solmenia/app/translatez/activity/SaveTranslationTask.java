@@ -3,7 +3,7 @@ package solmenia.app.translatez.activity;
 import android.graphics.Bitmap;
 
 import solmenia.app.translatez.ads.TranslationRepository;
-import solmenia.app.translatez.data.DetectedTextItem;
+import solmenia.app.translatez.model.DetectedTextItem;
 import solmenia.app.translatez.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +30,7 @@ class SaveTranslationTask implements Runnable {
             this.activity.image.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-            File saveFile = FileUtils.saveFile(activity.getApplicationContext(), byteArray, UUID.randomUUID().toString() + ".png");
+            File saveFile = FileUtils.saveToFile(activity.getApplicationContext(), byteArray, UUID.randomUUID().toString() + ".png");
 
             activity.translation = new DetectedTextItem(
                     activity.detectLanguage.getName(),
@@ -40,7 +40,7 @@ class SaveTranslationTask implements Runnable {
                     activity.description
             );
 
-            TranslationRepository.getInstance().clearHistoryItem(activity.translation);
+            TranslationRepository.getInstance().saveItem(activity.translation);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ class ShowTextFragmentTask implements Runnable {
 
     @Override
     public void run() {
-        TextFragment textFragment = (TextFragment) activity.pagerAdapter.getFragment(0);
+        TextFragment textFragment = (TextFragment) activity.pagerAdapter.getItem(0);
         textFragment.setInputText(text, true);
     }
 }

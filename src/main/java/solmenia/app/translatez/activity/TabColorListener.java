@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import solmenia.app.translatez.ads.PreferencesHelper;
 
-class TabColorListener implements TabLayout.c_2 {
+class TabColorListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     TabColorListener(MainActivity activity) {
@@ -14,28 +14,29 @@ class TabColorListener implements TabLayout.c_2 {
     }
 
     /**
-     * Tints the icon from tab.b() with the selected color and saves tab.c() in memory and in
+     * Tints the tab icon with the selected color and saves the tab position in memory and in
      * preferences. invalidateOptionsMenu comes last, so the rebuilt menu sees the new selectedTab.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         var selectedColor = androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), 2131034294);
-        tab.b().setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
-        activity.selectedTab = tab.c();
+        tab.getIcon().setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+        activity.selectedTab = tab.getPosition();
         PreferencesHelper.setHistoryTab(activity.selectedTab);
         activity.updateCameraTabVisibility();
         activity.updateNavigationIconTint();
+        activity.refreshStarState();
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         var unselectedColor = androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), 2131034293);
-        tab.b().setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN);
+        tab.getIcon().setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN);
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

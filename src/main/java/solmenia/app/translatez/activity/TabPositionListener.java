@@ -2,7 +2,7 @@ package solmenia.app.translatez.activity;
 
 import com.google.android.material.tabs.TabLayout;
 
-class TabPositionListener implements TabLayout.c_2 {
+class TabPositionListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     TabPositionListener(MainActivity activity) {
@@ -10,19 +10,19 @@ class TabPositionListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        var position = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        var position = tab.getPosition();
         activity.showHistoryMode = position == 0;
         activity.refreshCamera();
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

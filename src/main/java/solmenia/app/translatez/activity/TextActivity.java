@@ -38,7 +38,7 @@ public class TextActivity extends BaseActivity {
         // Binding must follow setContentView so that editText exists before loadExtras fills it.
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadExtras();
         loadAdsIfNeeded();
     }

@@ -8,7 +8,7 @@ import solmenia.app.translatez.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Both outcomes reach handleTranslationResult, with exactly one of response and error non-null.
+ * Both outcomes reach handleTranslationResponse, with exactly one of response and error non-null.
  */
 class TextTranslateRequestListener implements JSONObjectRequestListener {
     final TextTranslatorActivity activity;
@@ -21,12 +21,12 @@ class TextTranslateRequestListener implements JSONObjectRequestListener {
     public void onResponse(JSONObject response) {
         // The full response is logged before it is handled.
         LogUtils.log("Result Translate", response.toString());
-        activity.handleTranslationResult(response, null);
+        activity.handleTranslationResponse(response, null);
     }
 
     @Override
     public void onError(ANError anError) {
         anError.printStackTrace();
-        activity.handleTranslationResult(null, anError);
+        activity.handleTranslationResponse(null, anError);
     }
 }

@@ -22,10 +22,10 @@ import com.wang.avi.AVLoadingIndicatorView;
 import solmenia.app.translatez.R;
 import solmenia.app.translatez.ads.TranslationRepository;
 import solmenia.app.translatez.application.MainApplication;
-import solmenia.app.translatez.data.DetectedTextItem;
-import solmenia.app.translatez.data.Language;
-import solmenia.app.translatez.data.TextBlock2;
-import solmenia.app.translatez.model.LanguageMode;
+import solmenia.app.translatez.model.DetectedTextItem;
+import solmenia.app.translatez.model.Language;
+import solmenia.app.translatez.model.TextBlock2;
+import solmenia.app.translatez.enums.LanguageMode;
 import solmenia.app.translatez.utils.ClipboardUtils;
 import solmenia.app.translatez.utils.ConnectivityReceiver;
 import solmenia.app.translatez.utils.TextViewUtils;
@@ -214,7 +214,7 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
         String originText = "";
 
         if (translation != null) {
-            originText = translation.getOriginalText();
+            originText = translation.getText();
 
             for (TextBlock2 block : translation.getTextBlocks()) {
                 fromBuilder.append(block.getText());
@@ -260,7 +260,7 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
         final String tag = "TextTranslator";
 
         // Drops any request still pending under this tag
-        AndroidNetworking.a((Object) tag);
+        AndroidNetworking.cancel((Object) tag);
 
         try {
             // UTF-8 URL encoding keeps spaces and non-ASCII text intact in the query; for example,
@@ -271,15 +271,15 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
                     "https://clients4.google.com/translate_a/t?&client=dict-chrome-ex&sl=%s&tl=%s&tbb=1&q=%s",
                     fromLanguageCode, toLanguageCode, encodedText);
 
-            com.androidnetworking.b.j.a_2 request = AndroidNetworking.a(urlString);
+            com.androidnetworking.common.ANRequest.GetRequestBuilder request = AndroidNetworking.get(urlString);
 
-            request.a("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
+            request.addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
 
             // Using the same tag as the cancel above lets the next call drop this request.
-            request.a(tag);
-            request.a(Priority.HIGH);
+            request.setTag(tag);
+            request.setPriority(Priority.HIGH);
 
-            request.a().a(new TextTranslateRequestListener(this));
+            request.build().getAsJSONObject(new TextTranslateRequestListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +303,7 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
 
         if (anError != null) {
             updateButtonVisibility();
-            Toast.makeText(this, anError.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, anError.getErrorDetail(), Toast.LENGTH_SHORT).show();
         } else {
             try {
                 JSONArray sentArr = response.getJSONArray("sentences");
@@ -332,17 +332,17 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
         // Full view, copy and share act on the untrimmed text of either side, and each records its
         // own usage flag.
         switch (view.getId()) {
-            case R.id.view_from_button: {
+            case R.id.button_view_from: {
                 openFullView(fromTextView.getText().toString(), "Scanned Text");
                 MainApplication.putFloat("full_view_from", 1f);
                 break;
             }
-            case R.id.view_to_button: {
+            case R.id.button_view_to: {
                 openFullView(toTextView.getText().toString(), "Translated Text");
                 MainApplication.putFloat("full_view_to", 1f);
                 break;
             }
-            case R.id.copy_from_button: {
+            case R.id.button_copy_from: {
                 ClipboardUtils.copyToClipboard(
                         getApplicationContext(),
                         fromTextView.getText().toString()
@@ -350,7 +350,7 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
                 MainApplication.putFloat("copy_from", 1f);
                 break;
             }
-            case R.id.copy_to_button: {
+            case R.id.button_copy_to: {
                 ClipboardUtils.copyToClipboard(
                         getApplicationContext(),
                         toTextView.getText().toString()
@@ -358,12 +358,12 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
                 MainApplication.putFloat("copy_to", 1f);
                 break;
             }
-            case R.id.share_from_button: {
+            case R.id.button_share_from: {
                 shareText(fromTextView.getText().toString());
                 MainApplication.putFloat("share_from", 1f);
                 break;
             }
-            case R.id.share_to_button: {
+            case R.id.button_share_to: {
                 shareText(toTextView.getText().toString());
                 MainApplication.putFloat("share_to", 1f);
                 break;
@@ -378,8 +378,8 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
 
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.text_2_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.text_2_text));
 
         // The translation must load before the languages and texts are set up. Spinner listeners
         // are attached only after the initial selections are made.

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
-import com.facebook.ads.R;
+import solmenia.app.translatez.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -28,17 +28,17 @@ public class TextTranslatorActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.fromLanguageSpinner = a_2.c(source, R.id.from_spinner, "field 'fromLanguageSpinner'", MaterialSpinner.class);
-    target.toLanguageSpinner = a_2.c(source, R.id.to_spinner, "field 'toLanguageSpinner'", MaterialSpinner.class);
-    target.fromTextView = a_2.c(source, R.id.from_text, "field 'fromTextView'", TextView.class);
-    target.copyFromButton = a_2.c(source, R.id.button_copy_from, "field 'copyFromButton'", ImageButton.class);
-    target.shareFromButton = a_2.c(source, R.id.button_share_from, "field 'shareFromButton'", ImageButton.class);
-    target.viewFromButton = a_2.c(source, R.id.button_view_from, "field 'viewFromButton'", ImageButton.class);
-    target.toTextView = a_2.c(source, R.id.to_text, "field 'toTextView'", TextView.class);
-    target.copyToButton = a_2.c(source, R.id.button_copy_to, "field 'copyToButton'", ImageButton.class);
-    target.shareToButton = a_2.c(source, R.id.button_share_to, "field 'shareToButton'", ImageButton.class);
-    target.viewToButton = a_2.c(source, R.id.button_view_to, "field 'viewToButton'", ImageButton.class);
-    target.loadingIndicatorView = a_2.c(source, R.id.indicator, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fromLanguageSpinner = Utils.findRequiredViewAsType(source, R.id.from_spinner, "field 'fromLanguageSpinner'", MaterialSpinner.class);
+    target.toLanguageSpinner = Utils.findRequiredViewAsType(source, R.id.to_spinner, "field 'toLanguageSpinner'", MaterialSpinner.class);
+    target.fromTextView = Utils.findRequiredViewAsType(source, R.id.from_text, "field 'fromTextView'", TextView.class);
+    target.copyFromButton = Utils.findRequiredViewAsType(source, R.id.button_copy_from, "field 'copyFromButton'", ImageButton.class);
+    target.shareFromButton = Utils.findRequiredViewAsType(source, R.id.button_share_from, "field 'shareFromButton'", ImageButton.class);
+    target.viewFromButton = Utils.findRequiredViewAsType(source, R.id.button_view_from, "field 'viewFromButton'", ImageButton.class);
+    target.toTextView = Utils.findRequiredViewAsType(source, R.id.to_text, "field 'toTextView'", TextView.class);
+    target.copyToButton = Utils.findRequiredViewAsType(source, R.id.button_copy_to, "field 'copyToButton'", ImageButton.class);
+    target.shareToButton = Utils.findRequiredViewAsType(source, R.id.button_share_to, "field 'shareToButton'", ImageButton.class);
+    target.viewToButton = Utils.findRequiredViewAsType(source, R.id.button_view_to, "field 'viewToButton'", ImageButton.class);
+    target.loadingIndicatorView = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
   }
 }

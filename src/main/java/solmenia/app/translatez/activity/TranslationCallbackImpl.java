@@ -16,7 +16,7 @@ class TranslationCallbackImpl implements SelectionListener {
     }
 
     @Override
-    public void onTranslationResult(String text, String translatedText, boolean selected) {
+    public void onViewTouched(String text, String translatedText, boolean selected) {
         if (selected) {
             this.activity.showDetailDialog(text, translatedText);
         } else {

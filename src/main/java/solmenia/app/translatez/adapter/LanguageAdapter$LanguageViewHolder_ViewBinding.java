@@ -19,10 +19,22 @@ public class LanguageAdapter$LanguageViewHolder_ViewBinding implements Unbinder 
      */
     public LanguageAdapter$LanguageViewHolder_ViewBinding(LanguageAdapter.LanguageViewHolder target, View view) {
         this.target = target;
-        target.selectedLayout = Utils.c(view, 2131231024, "field 'selectedLayout'", LinearLayout.class);
-        target.flagImageView = Utils.c(view, 2131230981, "field 'flagImageView'", ImageView.class);
-        target.nameTextView = Utils.c(view, 2131231199, "field 'nameTextView'", TextView.class);
-        target.statusButton = Utils.c(view, 2131230851, "field 'statusButton'", ImageButton.class);
-        target.progressBar = Utils.c(view, 2131231100, "field 'progressBar'", ProgressBar.class);
+        target.selectedLayout = Utils.findRequiredViewAsType(view, 2131231024, "field 'selectedLayout'", LinearLayout.class);
+        target.flagImageView = Utils.findRequiredViewAsType(view, 2131230981, "field 'flagImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(view, 2131231199, "field 'nameTextView'", TextView.class);
+        target.statusButton = Utils.findRequiredViewAsType(view, 2131230851, "field 'statusButton'", ImageButton.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, 2131231100, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        LanguageAdapter.LanguageViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.selectedLayout = null;
+        target.flagImageView = null;
+        target.nameTextView = null;
+        target.statusButton = null;
+        target.progressBar = null;
     }
 }

@@ -13,6 +13,14 @@ public class LanguageAdapter$SectionViewHolder_ViewBinding implements Unbinder {
         // Fills sectionTextView during SectionViewHolder's constructor, before any bind sets a
         // section title.
         this.target = target;
-        target.sectionTextView = Utils.c(view, 2131231200, "field 'sectionTextView'", TextView.class);
+        target.sectionTextView = Utils.findRequiredViewAsType(view, 2131231200, "field 'sectionTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        LanguageAdapter.SectionViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.sectionTextView = null;
     }
 }

@@ -152,24 +152,24 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.nameTextView.setText(language.getName());
         // Only the row whose tag equals selectedCode shows selectedLayout. A null selectedCode
         // shows none.
-        holder.selectedLayout.setVisibility(language.getTag().equals(selectedCode)
+        holder.selectedLayout.setVisibility(language.getId().equals(selectedCode)
                 ? View.VISIBLE
                 : View.GONE);
 
         // The installed and pending sets are checked with the code cut at the first hyphen, so
         // "pt-BR" is looked up as "pt".
-        String languageCode = language.getLanguageCode();
+        String languageCode = language.getCode();
         if (languageCode.contains("-")) {
             int index = languageCode.indexOf("-");
             languageCode = languageCode.substring(0, index);
         }
 
         var settings = MainApplication.getInstance().settings;
-        var isInstalled = settings.installedLanguages.contains(languageCode);
-        var isPending = settings.pendingLanguages.contains(languageCode);
+        var isInstalled = settings.installedModels.contains(languageCode);
+        var isPending = settings.pendingModels.contains(languageCode);
         // The button shows for installed languages, and for ones needing a download that is not
         // pending. A pending language that is not installed shows only the progress bar.
-        var showStatus = (language.requiresDownload() && !isPending) || isInstalled;
+        var showStatus = (language.isOfflineSupported() && !isPending) || isInstalled;
 
         holder.statusButton.setVisibility(showStatus
                 ? View.VISIBLE
@@ -273,7 +273,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (language != null) {
                     // Only the stored code changes here. Rows update selectedLayout when they are
                     // next bound.
-                    selectedCode = language.getTag();
+                    selectedCode = language.getId();
                     listener.onLanguageClicked(language);
                 }
             }

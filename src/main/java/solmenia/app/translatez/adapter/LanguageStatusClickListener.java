@@ -21,7 +21,7 @@ class LanguageStatusClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps on the English row are dropped, matching its fixed icon. The position is read at
         // tap time, so it follows any moves after bind.
-        if (adapter.listener != null && !language.getLanguageCode().equals("en"))
+        if (adapter.listener != null && !language.getCode().equals("en"))
             adapter.listener.onStatusClicked(language, holder.getAdapterPosition());
     }
 }

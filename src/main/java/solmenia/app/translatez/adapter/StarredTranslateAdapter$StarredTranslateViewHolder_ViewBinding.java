@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.ads.mediation.inmobi.R;
+import solmenia.app.translatez.R;
 
 public class StarredTranslateAdapter$StarredTranslateViewHolder_ViewBinding implements Unbinder {
     private StarredTranslateAdapter.StarredTranslateViewHolder target;
@@ -16,14 +16,26 @@ public class StarredTranslateAdapter$StarredTranslateViewHolder_ViewBinding impl
     public StarredTranslateAdapter$StarredTranslateViewHolder_ViewBinding(StarredTranslateAdapter.StarredTranslateViewHolder target,
                                                                           View view) {
         this.target = target;
-        // R.id.checkbox comes from the R class imported from another package. Both translation
+        // R.id.checkbox is the app's own id. Both translation
         // adapters inflate the same row layout, so this binding uses the same ids as the text
         // adapter's binding.
-        target.checkBox = Utils.c(view,R.id.checkbox, "field 'checkBox'", CheckBox.class);
-        target.flagFromImageView = Utils.c(view, 2131230982, "field 'flagFromImageView'",
+        target.checkBox = Utils.findRequiredViewAsType(view,R.id.checkbox, "field 'checkBox'", CheckBox.class);
+        target.flagFromImageView = Utils.findRequiredViewAsType(view, 2131230982, "field 'flagFromImageView'",
                 ImageView.class);
-        target.fromTextView = Utils.c(view, 2131231186, "field 'fromTextView'", TextView.class);
-        target.flagToImageView = Utils.c(view, 2131230983, "field 'flagToImageView'", ImageView.class);
-        target.toTextView = Utils.c(view, 2131231188, "field 'toTextView'", TextView.class);
+        target.fromTextView = Utils.findRequiredViewAsType(view, 2131231186, "field 'fromTextView'", TextView.class);
+        target.flagToImageView = Utils.findRequiredViewAsType(view, 2131230983, "field 'flagToImageView'", ImageView.class);
+        target.toTextView = Utils.findRequiredViewAsType(view, 2131231188, "field 'toTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        StarredTranslateAdapter.StarredTranslateViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.checkBox = null;
+        target.flagFromImageView = null;
+        target.fromTextView = null;
+        target.flagToImageView = null;
+        target.toTextView = null;
     }
 }

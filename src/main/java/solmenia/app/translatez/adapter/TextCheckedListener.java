@@ -18,7 +18,7 @@ class TextCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // The item follows the checkbox only while ignoreCheckChanges is true. Otherwise toggles
         // are not recorded.
         if (adapter.ignoreCheckChanges) {
-            item.setChecked(isChecked);
+            item.setSelected(isChecked);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.ads.mediation.inmobi.R;
+import solmenia.app.translatez.R;
 
 public class TextTranslateAdapter$TextTranslateViewHolder_ViewBinding implements Unbinder {
     private TextTranslateAdapter.TextTranslateViewHolder target;
@@ -16,17 +16,29 @@ public class TextTranslateAdapter$TextTranslateViewHolder_ViewBinding implements
     public TextTranslateAdapter$TextTranslateViewHolder_ViewBinding(TextTranslateAdapter.TextTranslateViewHolder target,
                                                                           View view) {
         this.target = target;
-        // R.id.checkbox comes from the R class imported from another package. The row layout is
+        // R.id.checkbox is the app's own id. The row layout is
         // the same one the starred adapter inflates, so these ids match that adapter's binding.
-        target.checkBox = Utils.c(view, R.id.checkbox, "field 'checkBox'",
+        target.checkBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkBox'",
                 CheckBox.class);
-        target.flagFromImageView = Utils.c(view, 2131230982, "field 'flagFromImageView'",
+        target.flagFromImageView = Utils.findRequiredViewAsType(view, 2131230982, "field 'flagFromImageView'",
                 ImageView.class);
-        target.fromTextView = Utils.c(view, 2131231186, "field 'fromTextView'",
+        target.fromTextView = Utils.findRequiredViewAsType(view, 2131231186, "field 'fromTextView'",
                 TextView.class);
-        target.flagToImageView = Utils.c(view, 2131230983, "field 'flagToImageView'",
+        target.flagToImageView = Utils.findRequiredViewAsType(view, 2131230983, "field 'flagToImageView'",
                 ImageView.class);
-        target.toTextView = Utils.c(view, 2131231188, "field 'toTextView'",
+        target.toTextView = Utils.findRequiredViewAsType(view, 2131231188, "field 'toTextView'",
                 TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TextTranslateAdapter.TextTranslateViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.checkBox = null;
+        target.flagFromImageView = null;
+        target.fromTextView = null;
+        target.flagToImageView = null;
+        target.toTextView = null;
     }
 }

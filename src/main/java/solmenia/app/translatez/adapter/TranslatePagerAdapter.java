@@ -2,7 +2,7 @@ package solmenia.app.translatez.adapter;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import solmenia.app.translatez.fragment.StarredFragment;
  * Holds two pages, history at 0 and starred at 1. Each fragment is created on first request and
  * then reused.
  */
-public class TranslatePagerAdapter extends A {
+public class TranslatePagerAdapter extends FragmentPagerAdapter {
     private int pageCount;
     private Fragment historyFragment;
     private Fragment starredFragment;
@@ -30,7 +30,7 @@ public class TranslatePagerAdapter extends A {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 if (historyFragment == null) {
@@ -39,7 +39,7 @@ public class TranslatePagerAdapter extends A {
                     // Both fragments get the same fromTextTab value under "from_tab_text_extra",
                     // set only when they are first created.
                     args.putBoolean("from_tab_text_extra", fromTextTab);
-                    historyFragment.m(args);
+                    historyFragment.setArguments(args);
                 }
                 return historyFragment;
             case 1:
@@ -47,7 +47,7 @@ public class TranslatePagerAdapter extends A {
                     starredFragment = new StarredFragment();
                     var args = new Bundle();
                     args.putBoolean("from_tab_text_extra", fromTextTab);
-                    starredFragment.m(args);
+                    starredFragment.setArguments(args);
                 }
                 return starredFragment;
         }

@@ -2,7 +2,7 @@ package solmenia.app.translatez.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import solmenia.app.translatez.fragment.VoiceFragment;
 /**
  * Pager for the text, voice and camera pages. The page count comes from the caller.
  */
-public class TranslatePagerAdapter2 extends A {
+public class TranslatePagerAdapter2 extends FragmentPagerAdapter {
     private int count;
     private Fragment textFragment;
     private Fragment voiceFragment;
@@ -27,7 +27,7 @@ public class TranslatePagerAdapter2 extends A {
     /**
      * Each page fragment is created once and then reused. Any index other than 0 to 2 yields null.
      */
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         if (index == 0) {
             if (this.textFragment == null) {
                 this.textFragment = new TextFragment();

@@ -19,6 +19,6 @@ class InsertTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        realm.a(item, new ImportFlag[0]);
+        realm.copyToRealmOrUpdate(item, new ImportFlag[0]);
     }
 }

@@ -17,6 +17,6 @@ class TitleComparator implements Comparator<Language> {
     @Override
     public int compare(Language language, Language other) {
         // Case is ignored, so "english" and "English" compare equal.
-        return language.getTitle().compareToIgnoreCase(other.getTitle());
+        return language.getName().compareToIgnoreCase(other.getName());
     }
 }

@@ -13,11 +13,11 @@ import java.util.Date;
 
 import solmenia.app.translatez.enums.LanguageMode;
 import solmenia.app.translatez.enums.LanguageSide;
-import solmenia.app.translatez.models.DetectedTextItem;
-import solmenia.app.translatez.models.FavoriteItem;
-import solmenia.app.translatez.models.Language;
-import solmenia.app.translatez.models.LanguageChangedEvent;
-import solmenia.app.translatez.models.StarredTranslation;
+import solmenia.app.translatez.model.DetectedTextItem;
+import solmenia.app.translatez.model.FavoriteItem;
+import solmenia.app.translatez.model.Language;
+import solmenia.app.translatez.model.LanguageChangedEvent;
+import solmenia.app.translatez.model.StarredTranslation;
 import solmenia.app.translatez.listeners.ChangeRegistry;
 import solmenia.app.translatez.utils.FileUtils;
 
@@ -52,10 +52,10 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<LanguageChangedEvent> query = mRealm.where(LanguageChangedEvent.class);
-        query.a("typeLanguage", typeLanguage.toString());
-        query.a("createdAt", Sort.DESCENDING);
+        query.equalTo("typeLanguage", typeLanguage.toString());
+        query.sort("createdAt", Sort.DESCENDING);
 
-        RealmResults<LanguageChangedEvent> results = query.e();
+        RealmResults<LanguageChangedEvent> results = query.findAll();
 
         ArrayList<Language> returnedItems = new ArrayList<>();
 
@@ -75,10 +75,10 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<LanguageChangedEvent> query = mRealm.where(LanguageChangedEvent.class);
-        query.a("typeLanguage", typeLanguage.toString());
-        query.a("createdAt", Sort.DESCENDING);
+        query.equalTo("typeLanguage", typeLanguage.toString());
+        query.sort("createdAt", Sort.DESCENDING);
 
-        LanguageChangedEvent results = query.f();
+        LanguageChangedEvent results = query.findFirst();
 
         Language result = null;
 
@@ -101,9 +101,9 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<Language> query = mRealm.where(Language.class);
-        query.a("offline", true);
+        query.equalTo("offline", true);
 
-        RealmResults<Language> results = query.e();
+        RealmResults<Language> results = query.findAll();
         ArrayList<Language> returnedItems = (ArrayList<Language>) mRealm.copyFromRealm(results);
         // The sort runs in memory on the detached copies, after the query.
         Collections.sort(returnedItems, new TitleComparator(this));
@@ -119,9 +119,9 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<Language> itemQuery = mRealm.where(Language.class);
-        itemQuery.a("type", types);
+        itemQuery.in("type", types);
 
-        RealmResults<Language> results = itemQuery.e();
+        RealmResults<Language> results = itemQuery.findAll();
         ArrayList<Language> returnedItems = (ArrayList<Language>) mRealm.copyFromRealm(results);
 
         mRealm.close();
@@ -135,8 +135,8 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<DetectedTextItem> query = mRealm.where(DetectedTextItem.class);
-        query.a("id", id);
-        DetectedTextItem result = query.f();
+        query.equalTo("id", id);
+        DetectedTextItem result = query.findFirst();
 
         DetectedTextItem returnItem = null;
 
@@ -158,20 +158,20 @@ public class TranslationRepository {
         RealmQuery<DetectedTextItem> query = mRealm.where(DetectedTextItem.class);
 
         if (isStarred) {
-            query.a("isStarred", true);
+            query.equalTo("isStarred", true);
         }
         else {
-            query.a("isHistory", true);
+            query.equalTo("isHistory", true);
         }
 
         if (isStarred) {
-            query.a("starredAt", Sort.DESCENDING);
+            query.sort("starredAt", Sort.DESCENDING);
         }
         else {
-            query.a("detectedAt", Sort.DESCENDING);
+            query.sort("detectedAt", Sort.DESCENDING);
         }
 
-        RealmResults<DetectedTextItem> results = query.e();
+        RealmResults<DetectedTextItem> results = query.findAll();
         ArrayList<DetectedTextItem> returnedItems = (ArrayList<DetectedTextItem>) mRealm.copyFromRealm(results);
 
         mRealm.close();
@@ -181,22 +181,22 @@ public class TranslationRepository {
     public void saveLanguages(ArrayList<Language> languages) {
         Realm mRealm = Realm.getDefaultInstance();
 
-        mRealm.b();
+        mRealm.beginTransaction();
 
         for (Language language : languages) {
-            mRealm.a(language, new ImportFlag[0]);
+            mRealm.copyToRealmOrUpdate(language, new ImportFlag[0]);
         }
 
-        mRealm.f();
+        mRealm.commitTransaction();
         mRealm.close();
     }
 
     public void saveRecord(FavoriteItem data) {
         Realm mRealm = Realm.getDefaultInstance();
 
-        mRealm.b();
-        mRealm.b(data);
-        mRealm.f();
+        mRealm.beginTransaction();
+        mRealm.insertOrUpdate(data);
+        mRealm.commitTransaction();
 
         mRealm.close();
     }
@@ -209,44 +209,44 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<LanguageChangedEvent> query = mRealm.where(LanguageChangedEvent.class);
-        query.c();
-        query.a("languageId", languageItem.getLanguageId());
-        query.a("typeLanguage", languageItem.getTypeLanguage());
-        query.d();
+        query.beginGroup();
+        query.equalTo("languageId", languageItem.getLanguageId());
+        query.equalTo("typeLanguage", languageItem.getTypeLanguage());
+        query.endGroup();
 
-        LanguageChangedEvent result = query.f();
+        LanguageChangedEvent result = query.findFirst();
 
         if (result != null) {
-            mRealm.b();
+            mRealm.beginTransaction();
             // The refreshed timestamp moves this language to the front of the descending createdAt
             // order without adding a row.
             result.setCreatedAt(new Date());
-            mRealm.f();
+            mRealm.commitTransaction();
         }
         else {
-            mRealm.b();
-            mRealm.a(languageItem, new ImportFlag[0]);
-            mRealm.f();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(languageItem, new ImportFlag[0]);
+            mRealm.commitTransaction();
 
             RealmQuery<LanguageChangedEvent> histories = mRealm.where(LanguageChangedEvent.class);
-            histories.a("typeLanguage", languageItem.getTypeLanguage());
-            histories.a("createdAt", Sort.DESCENDING);
+            histories.equalTo("typeLanguage", languageItem.getTypeLanguage());
+            histories.sort("createdAt", Sort.DESCENDING);
 
-            RealmResults<LanguageChangedEvent> items = histories.e();
+            RealmResults<LanguageChangedEvent> items = histories.findAll();
 
             // Keep only the newest entries, delete the rest
             int removeCount = 5;
             // Only the insert branch trims. A refresh never adds a row, so the cap of five still
             // holds.
             if (items.size() > removeCount) {
-                mRealm.b();
+                mRealm.beginTransaction();
 
                 for (int i = removeCount; i < items.size(); i++) {
                     LanguageChangedEvent temp = items.get(i);
-                    temp.H();
+                    temp.deleteFromRealm();
                 }
 
-                mRealm.f();
+                mRealm.commitTransaction();
             }
         }
 
@@ -260,8 +260,8 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<Language> query = mRealm.where(Language.class);
-        query.a("id", languageId);
-        Language result = query.f();
+        query.equalTo("id", languageId);
+        Language result = query.findFirst();
 
         Language returnItem = null;
 
@@ -280,8 +280,8 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<Language> query = mRealm.where(Language.class);
-        query.a("key", languageKey);
-        Language result = query.f();
+        query.equalTo("key", languageKey);
+        Language result = query.findFirst();
 
         Language returnItem = null;
 
@@ -294,9 +294,9 @@ public class TranslationRepository {
     }
 
     /**
-     * Looks items up by the ids in oldItems; ids with no stored item are skipped. When the chosen
-     * flag (starred or history) is already false, the item's file and record are removed. When it
-     * is true, only that flag is cleared and the file stays.
+     * Looks items up by the ids in oldItems; ids with no stored item are skipped. An item that is
+     * not in the other list (history or starred) is removed with its file. Otherwise only the
+     * chosen flag (starred or history) is cleared and the file stays.
      */
     public void updateItems(ArrayList<DetectedTextItem> oldItems, boolean starred) {
         Realm mRealm = Realm.getDefaultInstance();
@@ -309,29 +309,29 @@ public class TranslationRepository {
         }
 
         RealmQuery<DetectedTextItem> query = mRealm.where(DetectedTextItem.class);
-        query.a("id", oldItemArr);
+        query.in("id", oldItemArr);
 
-        RealmResults<DetectedTextItem> results = query.e();
+        RealmResults<DetectedTextItem> results = query.findAll();
 
         if (results != null && results.size() > 0) {
-            mRealm.b();
+            mRealm.beginTransaction();
 
             for (DetectedTextItem temp : results) {
                 if (starred) {
-                    if (!temp.isStarred()) {
+                    if (!temp.isHistory()) {
                         // The file path is read and the file removed while the record is still
                         // intact.
                         FileUtils.deleteFile(temp.getFilePath());
-                        temp.H();
+                        temp.deleteFromRealm();
                     }
                     else {
                         temp.setStarred(false);
                     }
                 }
                 else {
-                    if (!temp.isHistory()) {
+                    if (!temp.isStarred()) {
                         FileUtils.deleteFile(temp.getFilePath());
-                        temp.H();
+                        temp.deleteFromRealm();
                     }
                     else {
                         temp.setHistory(false);
@@ -339,7 +339,7 @@ public class TranslationRepository {
                 }
             }
 
-            mRealm.f();
+            mRealm.commitTransaction();
         }
 
         mRealm.close();
@@ -357,11 +357,11 @@ public class TranslationRepository {
             mRealm = Realm.getDefaultInstance();
 
             RealmQuery<DetectedTextItem> query = mRealm.where(DetectedTextItem.class);
-            query.a("id", data.getId());
-            DetectedTextItem temp = query.f();
+            query.equalTo("id", data.getId());
+            DetectedTextItem temp = query.findFirst();
 
             if (temp != null) {
-                mRealm.a(new SetStarredTransaction(this, temp, isStarred));
+                mRealm.executeTransaction(new SetStarredTransaction(this, temp, isStarred));
             }
         }
         catch (Exception ex) {
@@ -381,11 +381,11 @@ public class TranslationRepository {
             mRealm = Realm.getDefaultInstance();
 
             RealmQuery<DetectedTextItem> query = mRealm.where(DetectedTextItem.class);
-            query.a("id", data.getId());
-            DetectedTextItem temp = query.f();
+            query.equalTo("id", data.getId());
+            DetectedTextItem temp = query.findFirst();
 
             if (temp != null) {
-                mRealm.a(new UpdateStatusTransaction(this, temp, isHistory, historyDate));
+                mRealm.executeTransaction(new UpdateStatusTransaction(this, temp, isHistory, historyDate));
             }
         }
         catch (Exception ex) {
@@ -409,7 +409,7 @@ public class TranslationRepository {
 
         try {
             mRealm = Realm.getDefaultInstance();
-            mRealm.a(new SaveItemTransaction(this, item));
+            mRealm.executeTransaction(new InsertTransaction(this, item));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -436,14 +436,14 @@ public class TranslationRepository {
             oldItemArr[count++] = item.getId();
         }
         RealmQuery<FavoriteItem> query = mRealm.where(FavoriteItem.class);
-        query.a("id", oldItemArr);
+        query.in("id", oldItemArr);
 
-        RealmResults<FavoriteItem> results = query.e();
+        RealmResults<FavoriteItem> results = query.findAll();
 
         if (results != null) {
-            mRealm.b();
-            results.a();
-            mRealm.f();
+            mRealm.beginTransaction();
+            results.deleteAllFromRealm();
+            mRealm.commitTransaction();
         }
 
         mRealm.close();
@@ -453,8 +453,8 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<FavoriteItem> query = mRealm.where(FavoriteItem.class);
-        query.a("id", id);
-        FavoriteItem result = query.f();
+        query.equalTo("id", id);
+        FavoriteItem result = query.findFirst();
 
         FavoriteItem returnItem = null;
 
@@ -474,16 +474,16 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<DetectedTextItem> query = mRealm.where(DetectedTextItem.class);
-        query.a("id", item.getId());
+        query.equalTo("id", item.getId());
 
-        DetectedTextItem oldRecord = query.f();
+        DetectedTextItem oldRecord = query.findFirst();
 
         if (oldRecord != null) {
             FileUtils.deleteFile(oldRecord.getFilePath());
 
-            mRealm.b();
-            oldRecord.H();
-            mRealm.f();
+            mRealm.beginTransaction();
+            oldRecord.deleteFromRealm();
+            mRealm.commitTransaction();
         }
 
         mRealm.close();
@@ -496,14 +496,14 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<StarredTranslation> query = mRealm.where(StarredTranslation.class);
-        query.a("id", translation.getId());
+        query.equalTo("id", translation.getId());
 
-        RealmObject temp = query.f();
+        RealmObject temp = query.findFirst();
 
         if (temp != null) {
-            mRealm.b();
-            temp.H();
-            mRealm.f();
+            mRealm.beginTransaction();
+            temp.deleteFromRealm();
+            mRealm.commitTransaction();
         }
 
         mRealm.close();
@@ -516,9 +516,9 @@ public class TranslationRepository {
     public void removeTranslation(StarredTranslation translation) {
         Realm mRealm = Realm.getDefaultInstance();
 
-        mRealm.b();
-        mRealm.b(translation);
-        mRealm.f();
+        mRealm.beginTransaction();
+        mRealm.insertOrUpdate(translation);
+        mRealm.commitTransaction();
 
         mRealm.close();
 
@@ -533,19 +533,19 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<StarredTranslation> query = mRealm.where(StarredTranslation.class);
-        query.c();
-        query.a("originalText", originalText);
-        query.b();
-        query.a("fromLanguage.key", fromLanguage);
-        query.b();
-        query.a("translateText", translateText);
-        query.b();
-        query.a("toLanguage.key", toLanguage);
-        query.b();
-        query.a("typeTranslate", translateType);
-        query.d();
+        query.beginGroup();
+        query.equalTo("originalText", originalText);
+        query.and();
+        query.equalTo("fromLanguage.key", fromLanguage);
+        query.and();
+        query.equalTo("translateText", translateText);
+        query.and();
+        query.equalTo("toLanguage.key", toLanguage);
+        query.and();
+        query.equalTo("typeTranslate", translateType);
+        query.endGroup();
 
-        StarredTranslation oldRecord = query.f();
+        StarredTranslation oldRecord = query.findFirst();
         StarredTranslation returnItem = null;
 
         if (oldRecord != null) {
@@ -568,14 +568,14 @@ public class TranslationRepository {
         }
 
         RealmQuery<StarredTranslation> query = mRealm.where(StarredTranslation.class);
-        query.a("id", oldItemArr);
+        query.in("id", oldItemArr);
 
-        RealmResults<StarredTranslation> results = query.e();
+        RealmResults<StarredTranslation> results = query.findAll();
 
         if (results != null) {
-            mRealm.b();
-            results.a();
-            mRealm.f();
+            mRealm.beginTransaction();
+            results.deleteAllFromRealm();
+            mRealm.commitTransaction();
         }
 
         mRealm.close();
@@ -585,9 +585,9 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<StarredTranslation> query = mRealm.where(StarredTranslation.class);
-        query.a("id", id);
+        query.equalTo("id", id);
 
-        StarredTranslation result = query.f();
+        StarredTranslation result = query.findFirst();
 
         StarredTranslation returnItem = null;
 
@@ -603,10 +603,10 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<StarredTranslation> query = mRealm.where(StarredTranslation.class);
-        query.a("typeTranslate", typeTranslate);
-        query.a("createdAt", Sort.DESCENDING);
+        query.equalTo("typeTranslate", typeTranslate);
+        query.sort("createdAt", Sort.DESCENDING);
 
-        RealmResults<StarredTranslation> results = query.e();
+        RealmResults<StarredTranslation> results = query.findAll();
         ArrayList<StarredTranslation> returnedItems = (ArrayList<StarredTranslation>) mRealm.copyFromRealm(results);
 
         mRealm.close();
@@ -620,10 +620,10 @@ public class TranslationRepository {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<FavoriteItem> query = mRealm.where(FavoriteItem.class);
-        query.a("typeTranslate", event);
-        query.a("createdAt", Sort.DESCENDING);
+        query.equalTo("typeTranslate", event);
+        query.sort("createdAt", Sort.DESCENDING);
 
-        FavoriteItem result = query.f();
+        FavoriteItem result = query.findFirst();
 
         FavoriteItem returnItem = null;
 
@@ -640,13 +640,13 @@ public class TranslationRepository {
 
         RealmQuery<FavoriteItem> query = mRealm.where(FavoriteItem.class);
 
-        query.c();
-        query.a("typeTranslate", type);
-        query.d();
+        query.beginGroup();
+        query.equalTo("typeTranslate", type);
+        query.endGroup();
 
-        query.a("createdAt", Sort.DESCENDING);
+        query.sort("createdAt", Sort.DESCENDING);
 
-        RealmResults<FavoriteItem> results = query.e();
+        RealmResults<FavoriteItem> results = query.findAll();
         ArrayList<FavoriteItem> returnedItems = (ArrayList<FavoriteItem>) mRealm.copyFromRealm(results);
 
         mRealm.close();

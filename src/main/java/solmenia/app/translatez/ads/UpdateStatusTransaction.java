@@ -25,7 +25,7 @@ class UpdateStatusTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        item.setStatus(flag);
-        item.setStatusDate(date);
+        item.setHistory(flag);
+        item.setDetectedAt(date);
     }
 }

@@ -113,7 +113,7 @@ public class MainApplication extends Application implements LifecycleObserver {
     public static void savePreferences() {
         // Exceptions are swallowed. A message, when present, is logged at debug level.
         try {
-            FileUtils.a(new File(getInstance().getPreferencesPath()), getPreferences().toString());
+            FileUtils.writeStringToFile(new File(getInstance().getPreferencesPath()), getPreferences().toString(), Charset.forName("UTF-8"));
         } catch (Exception e) {
             if (e.getMessage() != null)
                 Log.d("", e.getMessage());
@@ -138,7 +138,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         AudienceNetworkAds.initialize(this);
         AdManager.init(this);
 
-        com.kobakei.ratethisapp.RateThisApp.c(this);
+        com.kobakei.ratethisapp.RateThisApp.onCreate(this);
 
         com.androidnetworking.AndroidNetworking.initialize(this);
         StartupHelper.init(this);
@@ -199,10 +199,10 @@ public class MainApplication extends Application implements LifecycleObserver {
         // a higher schema version and a matching migration step.
         Realm.init(this);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a("ztranslate.realm");
+        builder.name("ztranslate.realm");
         builder.schemaVersion(4L);
         builder.migration(new AppRealmMigration());
-        Realm.b(builder.build());
+        Realm.setDefaultConfiguration(builder.build());
     }
 
     public void onTerminate() {

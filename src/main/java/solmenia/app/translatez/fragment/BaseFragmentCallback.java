@@ -14,11 +14,11 @@ class BaseFragmentCallback implements NativeAdDialog.DialogCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onConfirm() {
         if(fragment.listener != null)
             fragment.listener.onAdDialogCompleted();
     }
 
     @Override
-    public void onDismiss() {}
+    public void onCancel() {}
 }

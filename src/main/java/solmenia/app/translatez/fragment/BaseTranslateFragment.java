@@ -22,10 +22,10 @@ import solmenia.app.translatez.ads.PremiumState;
 import solmenia.app.translatez.enums.LanguageSide;
 import solmenia.app.translatez.enums.TranslationMode;
 import solmenia.app.translatez.interfaces.OnFragmentListener;
-import solmenia.app.translatez.models.HistoryItem;
-import solmenia.app.translatez.models.Language;
-import solmenia.app.translatez.models.SelectedLanguage;
-import solmenia.app.translatez.models.StarredTranslation;
+import solmenia.app.translatez.model.FavoriteItem;
+import solmenia.app.translatez.model.Language;
+import solmenia.app.translatez.model.LanguageChangedEvent;
+import solmenia.app.translatez.model.StarredTranslation;
 import solmenia.app.translatez.view.ActionEditText;
 
 /**
@@ -77,9 +77,9 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
      * focused view's window token.
      */
     void hideKeyboard() {
-        if (o() != null && o().getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(o().getCurrentFocus().getWindowToken(), 0);
+        if (getActivity() != null && getActivity().getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
     }
 
@@ -90,8 +90,8 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
         toLanguage = language;
         // These locals shadow the fields. this.fromLanguage already holds the swapped value, so
         // the FROM record stores the new source. Both languages must be non-null.
-        SelectedLanguage fromLanguage = new SelectedLanguage(this.fromLanguage.getId(), LanguageSide.FROM.toString());
-        SelectedLanguage toLanguage = new SelectedLanguage(this.toLanguage.getId(), LanguageSide.TO.toString());
+        LanguageChangedEvent fromLanguage = new LanguageChangedEvent(this.fromLanguage.getId(), LanguageSide.FROM.toString());
+        LanguageChangedEvent toLanguage = new LanguageChangedEvent(this.toLanguage.getId(), LanguageSide.TO.toString());
         TranslationRepository.getInstance().saveLanguage(fromLanguage);
         TranslationRepository.getInstance().saveLanguage(toLanguage);
     }
@@ -100,18 +100,18 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
         // Without the premium state, a confirm dialog is shown instead, and BaseFragmentCallback
         // handles the answer.
         if (PremiumState.getInstance().isEnabled()) {
-            if (fromLanguage.isSupported() && toLanguage.isSupported()) {
-                Toast.makeText(v(), a(2131689599), Toast.LENGTH_SHORT).show();
+            if (fromLanguage.isOfflineSupported() && toLanguage.isOfflineSupported()) {
+                Toast.makeText(getContext(), getString(2131689599), Toast.LENGTH_SHORT).show();
             } else {
                 // Only one language is named. When both are unsupported, the source language is
                 // reported.
-                Language language = (fromLanguage.isSupported())
+                Language language = (fromLanguage.isOfflineSupported())
                         ? toLanguage
                         : fromLanguage;
-                Toast.makeText(v(), getString(2131689598, language.getName()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(2131689598, language.getName()), Toast.LENGTH_SHORT).show();
             }
         } else {
-            NativeAdDialog.getInstance().showConfirmDialog(v(), a(2131689600), a(2131689601),
+            NativeAdDialog.getInstance().showConfirmDialog(getContext(), getString(2131689600), getString(2131689601),
                     "Yes", new BaseFragmentCallback(this));
         }
     }
@@ -146,7 +146,7 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
         // reverse=true, the record is saved as French to English.
         Language fromLang = (!reverse) ? fromLanguage : toLanguage;
         Language toLang = (!reverse) ? toLanguage : fromLanguage;
-        HistoryItem item = new HistoryItem(from, to, fromLang, toLang, type);
+        FavoriteItem item = new FavoriteItem(from, to, fromLang, toLang, type);
         TranslationRepository.getInstance().saveRecord(item);
     }
 
@@ -192,15 +192,23 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
     }
 
     void showKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    /**
+     * Closes the input panel (host back key); the base hides the keyboard, VoiceFragment also
+     * restores the texts.
+     */
+    public void hideInputView() {
+        hideKeyboard();
+    }
+
     @Override
-    public void ja() {
+    public void onDetach() {
         // Clearing listener turns later callbacks into no-ops. Every use of listener checks for
         // null.
-        super.ja();
+        super.onDetach();
         listener = null;
     }
 

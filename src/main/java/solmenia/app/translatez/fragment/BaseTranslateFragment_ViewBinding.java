@@ -26,24 +26,45 @@ public class BaseTranslateFragment_ViewBinding implements Unbinder {
 
     public BaseTranslateFragment_ViewBinding(BaseTranslateFragment target, View view) {
         this.target = target;
-        target.fromTextView = Utils.c(view, R.id.from_txt, "field 'fromTextView'", TextView.class);
-        target.micFromButton = Utils.c(view, R.id.mic_from_btn, "field 'micFromButton'", ImageView.class);
+        target.fromTextView = Utils.findRequiredViewAsType(view, R.id.from_txt, "field 'fromTextView'", TextView.class);
+        target.micFromButton = Utils.findRequiredViewAsType(view, R.id.mic_from_btn, "field 'micFromButton'", ImageView.class);
         // from_lang is also the id that BaseTranslateFragment.onClick uses for the source-language
         // tap, so this id and that switch must change together.
-        target.languageFromLayout = Utils.c(view, R.id.from_lang, "field 'languageFromLayout'", LinearLayout.class);
-        target.languageFromTextView = Utils.c(view, R.id.from_lang_txt, "field 'languageFromTextView'", TextView.class);
-        target.speakFromButton = Utils.c(view, R.id.speak_btn, "field 'speakFromButton'", ImageButton.class);
+        target.languageFromLayout = Utils.findRequiredViewAsType(view, R.id.from_lang, "field 'languageFromLayout'", LinearLayout.class);
+        target.languageFromTextView = Utils.findRequiredViewAsType(view, R.id.from_lang_txt, "field 'languageFromTextView'", TextView.class);
+        target.speakFromButton = Utils.findRequiredViewAsType(view, R.id.speak_btn, "field 'speakFromButton'", ImageButton.class);
         // to_lang is likewise the id that onClick uses for the target-language tap.
-        target.languageToLayout = Utils.c(view, R.id.to_lang, "field 'languageToLayout'", LinearLayout.class);
-        target.languageToTextView = Utils.c(view, R.id.to_lang_txt, "field 'languageToTextView'", TextView.class);
-        target.toTextView = Utils.c(view, R.id.to_txt, "field 'toTextView'", TextView.class);
-        target.copyToButton = Utils.c(view, R.id.copy_btn, "field 'copyToButton'", ImageButton.class);
-        target.shareToButton = Utils.c(view, R.id.share_btn, "field 'shareToButton'", ImageButton.class);
-        target.speakToButton = Utils.c(view, R.id.speak_to_btn, "field 'speakToButton'", ImageButton.class);
-        target.loadingIndicatorView = Utils.c(view, R.id.review_loading, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
-        target.inputLayout = Utils.c(view, R.id.input_layout, "field 'inputLayout'", RelativeLayout.class);
-        target.inputEditText = Utils.c(view, R.id.input_txt, "field 'inputEditText'", ActionEditText.class);
-        target.clearInputButton = Utils.c(view, R.id.clear_btn, "field 'clearInputButton'", ImageButton.class);
+        target.languageToLayout = Utils.findRequiredViewAsType(view, R.id.to_lang, "field 'languageToLayout'", LinearLayout.class);
+        target.languageToTextView = Utils.findRequiredViewAsType(view, R.id.to_lang_txt, "field 'languageToTextView'", TextView.class);
+        target.toTextView = Utils.findRequiredViewAsType(view, R.id.to_txt, "field 'toTextView'", TextView.class);
+        target.copyToButton = Utils.findRequiredViewAsType(view, R.id.copy_btn, "field 'copyToButton'", ImageButton.class);
+        target.shareToButton = Utils.findRequiredViewAsType(view, R.id.share_btn, "field 'shareToButton'", ImageButton.class);
+        target.speakToButton = Utils.findRequiredViewAsType(view, R.id.speak_to_btn, "field 'speakToButton'", ImageButton.class);
+        target.loadingIndicatorView = Utils.findRequiredViewAsType(view, R.id.review_loading, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
+        target.inputLayout = Utils.findRequiredViewAsType(view, R.id.input_layout, "field 'inputLayout'", RelativeLayout.class);
+        target.inputEditText = Utils.findRequiredViewAsType(view, R.id.input_txt, "field 'inputEditText'", ActionEditText.class);
+        target.clearInputButton = Utils.findRequiredViewAsType(view, R.id.clear_btn, "field 'clearInputButton'", ImageButton.class);
     }
 
+    @Override
+    public void unbind() {
+        BaseTranslateFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.fromTextView = null;
+        target.micFromButton = null;
+        target.languageFromLayout = null;
+        target.languageFromTextView = null;
+        target.speakFromButton = null;
+        target.languageToLayout = null;
+        target.languageToTextView = null;
+        target.toTextView = null;
+        target.copyToButton = null;
+        target.shareToButton = null;
+        target.speakToButton = null;
+        target.loadingIndicatorView = null;
+        target.inputLayout = null;
+        target.inputEditText = null;
+        target.clearInputButton = null;
+    }
 }

@@ -17,13 +17,13 @@ class CameraActionCallback implements NativeAdDialog.DialogCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onConfirm() {
         if(fromSource) fragment.deleteItem(position);
         else fragment.deleteSelected();
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         if(fromSource)
             fragment.adapter.notifyItemChanged(position);
     }

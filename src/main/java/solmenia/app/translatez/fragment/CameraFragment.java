@@ -22,14 +22,14 @@ import solmenia.app.translatez.adapter.PhotoDetectAdapter;
 import solmenia.app.translatez.ads.NativeAdDialog;
 import solmenia.app.translatez.ads.TranslationRepository;
 import solmenia.app.translatez.interfaces.OnFragmentListener;
-import solmenia.app.translatez.models.DetectedItem;
+import solmenia.app.translatez.model.DetectedTextItem;
 import solmenia.app.translatez.view.PhotoDetectSwipeCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists DetectedItem entries, either history or starred depending on starredMode. Items can be
+ * Lists DetectedTextItem entries, either history or starred depending on starredMode. Items can be
  * deleted through multi-select with the controller layout, or by swiping left, which asks for
  * confirmation first.
  */
@@ -66,11 +66,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
      * This is reassigned on every repository load, which is why its contents are copied into items
      * instead of being handed to the adapter.
      */
-    private ArrayList<DetectedItem> starredItems = new ArrayList<>();
+    private ArrayList<DetectedTextItem> starredItems = new ArrayList<>();
 
     private boolean starredMode = false;
     /**
-     * Set by markForRefresh. The reload is put off until la() and runs at most once per request.
+     * Set by markForRefresh. The reload is put off until onResume() and runs at most once per request.
      */
     private boolean refreshPending = false;
 
@@ -89,17 +89,17 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
      */
     final void deleteSelected() {
         // Collect the selected items
-        final ArrayList<DetectedItem> removeList = new ArrayList<>();
+        final ArrayList<DetectedTextItem> removeList = new ArrayList<>();
         for (Object item : items) {
-            if (item instanceof DetectedItem) {
-                DetectedItem detectedItem = (DetectedItem) item;
+            if (item instanceof DetectedTextItem) {
+                DetectedTextItem detectedItem = (DetectedTextItem) item;
                 if (detectedItem.isSelected()) {
                     removeList.add(detectedItem);
                 }
             }
         }
         controllerLayout.setVisibility(View.GONE);
-        cameraButton.d();
+        cameraButton.show();
         items.removeAll(removeList);
         adapter.setSelectMode(false);
         refreshView();
@@ -125,9 +125,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     }
 
     private void setupRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new PhotoDetectAdapter(v(), items, starredMode);
+        adapter = new PhotoDetectAdapter(getContext(), items, starredMode);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new CameraPhotoListener(this));
 
@@ -157,27 +157,27 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
      * removeOne=true.
      */
     private void confirmDelete(int index, boolean removeOne) {
-        NativeAdDialog.getInstance().showConfirmDialog(v(), null, confirmDeleteMsg,
+        NativeAdDialog.getInstance().showConfirmDialog(getContext(), null, confirmDeleteMsg,
                 "Delete", new CameraActionCallback(this, removeOne, index));
     }
 
-    private void deleteItem(int index) {
-        // index must be in range and point at a DetectedItem. The item is read before the adapter
+    void deleteItem(int index) {
+        // index must be in range and point at a DetectedTextItem. The item is read before the adapter
         // removes it.
-        final DetectedItem item = (DetectedItem) items.get(index);
+        final DetectedTextItem item = (DetectedTextItem) items.get(index);
         adapter.removeItem(index);
         updateEmptyState();
         // An item that also belongs to the other list is updated rather than deleted, so it stays
         // visible there. Only an item in neither list is deleted.
         if (starredMode) {
-            if (item.isInHistory()) {
-                TranslationRepository.getInstance().updateHistory(item, false, item.getHistoryState());
+            if (item.isHistory()) {
+                TranslationRepository.getInstance().updateStarred(item, false);
             } else {
                 TranslationRepository.getInstance().deleteItem(item);
             }
         } else {
             if (item.isStarred()) {
-                TranslationRepository.getInstance().updateStarred(item, false);
+                TranslationRepository.getInstance().updateHistory(item, false, item.getDetectedAt());
             } else {
                 TranslationRepository.getInstance().deleteItem(item);
             }
@@ -186,8 +186,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
 
     private void setAllSelected(boolean selected) {
         for (Object item : items) {
-            if (item instanceof DetectedItem) {
-                DetectedItem detectedItem = (DetectedItem) item;
+            if (item instanceof DetectedTextItem) {
+                DetectedTextItem detectedItem = (DetectedTextItem) item;
                 detectedItem.setSelected(selected);
             }
         }
@@ -203,7 +203,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
      */
     public boolean exitSelectionMode() {
         if (controllerLayout != null && adapter != null && controllerLayout.getVisibility() == View.VISIBLE) {
-            cameraButton.d();
+            cameraButton.show();
             setAllSelected(false);
             adapter.setSelectMode(false);
             refreshView();
@@ -224,7 +224,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
             emptyTextView.setText((starredMode) ? emptyStarred : emptyTranslator);
             adapter.setStarredMode(starredMode);
             controllerLayout.setVisibility(View.GONE);
-            cameraButton.d();
+            cameraButton.show();
 
             // Reload
             loadStarredItems();
@@ -255,7 +255,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
         // Selection controls start hidden every time the view is created.
         controllerLayout.setVisibility(View.GONE);
         // items is filled before the adapter is built, so the first layout already shows the data
-        // loaded in c().
+        // loaded in onCreate().
         reloadItems();
         setupRecycler();
         updateEmptyState();
@@ -270,20 +270,20 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadStarredItems();
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onResume() {
+        super.onResume();
         if (refreshPending) {
             loadStarredItems();
             reloadItems();
@@ -300,7 +300,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                 if (listener != null) listener.onCameraClick();
                 break;
             case R.id.cancel_layout:
-                cameraButton.d();
+                cameraButton.show();
                 controllerLayout.setVisibility(View.GONE);
                 setAllSelected(false);
                 adapter.setSelectMode(false);

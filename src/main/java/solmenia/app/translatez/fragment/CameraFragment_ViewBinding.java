@@ -23,15 +23,15 @@ public class CameraFragment_ViewBinding implements Unbinder {
 
     public CameraFragment_ViewBinding(CameraFragment target, View view) {
         this.target = target;
-        target.recyclerView = Utils.c(view, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-        target.emptyTextView = Utils.c(view, R.id.empty_txt, "field 'emptyTextView'", TextView.class);
-        target.controllerLayout = Utils.c(view, R.id.controller_layout, "field 'controllerLayout'", LinearLayout.class);
-        target.selectAllLayout = Utils.c(view, R.id.select_all_layout, "field 'selectAllLayout'", LinearLayout.class);
-        target.cancelLayout = Utils.c(view, R.id.cancel_layout, "field 'cancelLayout'", LinearLayout.class);
-        target.removeLayout = Utils.c(view, R.id.remove_layout, "field 'removeLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.emptyTextView = Utils.findRequiredViewAsType(view, R.id.empty_txt, "field 'emptyTextView'", TextView.class);
+        target.controllerLayout = Utils.findRequiredViewAsType(view, R.id.controller_layout, "field 'controllerLayout'", LinearLayout.class);
+        target.selectAllLayout = Utils.findRequiredViewAsType(view, R.id.select_all_layout, "field 'selectAllLayout'", LinearLayout.class);
+        target.cancelLayout = Utils.findRequiredViewAsType(view, R.id.cancel_layout, "field 'cancelLayout'", LinearLayout.class);
+        target.removeLayout = Utils.findRequiredViewAsType(view, R.id.remove_layout, "field 'removeLayout'", LinearLayout.class);
         // This id is also the case CameraFragment.onClick matches for the camera action, so the
         // two must stay in sync.
-        target.cameraButton = Utils.c(view, R.id.speed_dial_quickaction, "field 'cameraButton'", FloatingActionButton.class);
+        target.cameraButton = Utils.findRequiredViewAsType(view, R.id.speed_dial_quickaction, "field 'cameraButton'", FloatingActionButton.class);
 
         // The strings are copied into fields here. They only change when the fragment is bound
         // again.
@@ -39,5 +39,19 @@ public class CameraFragment_ViewBinding implements Unbinder {
         target.emptyStarred = res.getString(2131689576);
         target.emptyTranslator = res.getString(2131689577);
         target.confirmDeleteMsg = res.getString(2131689554);
+    }
+
+    @Override
+    public void unbind() {
+        CameraFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.recyclerView = null;
+        target.emptyTextView = null;
+        target.controllerLayout = null;
+        target.selectAllLayout = null;
+        target.cancelLayout = null;
+        target.removeLayout = null;
+        target.cameraButton = null;
     }
 }

@@ -13,21 +13,21 @@ class CameraPhotoListener implements PhotoDetectAdapter.ItemListener {
     }
 
     @Override
-    public void onPhotoDeleted(int position) {
+    public void onItemLongClick(int position) {
         fragment.controllerLayout.setVisibility(View.VISIBLE);
-        fragment.cameraButton.reset();
+        fragment.cameraButton.show();
     }
 
     @Override
-    public void onPhotoSelected(int position) {
+    public void onItemClick(int position) {
         // Taps are ignored in edit mode and for any position at or beyond the current item count.
-        if (fragment.adapter.isEditMode()) return;
+        if (fragment.adapter.selectionMode) return;
         if (position >= fragment.items.size()) return;
 
         DetectedTextItem item = (DetectedTextItem) fragment.items.get(position);
         if(item != null){
             if (fragment.listener != null)
-                fragment.listener.showDetectedText(item.getText());
+                fragment.listener.showDetectedText(item.getId());
         }
     }
 }

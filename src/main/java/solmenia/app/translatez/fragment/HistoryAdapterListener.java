@@ -11,7 +11,7 @@ class HistoryAdapterListener implements TextTranslateAdapter.TextItemListener {
     }
 
     @Override
-    public void onClearAll() {
+    public void onSelectionModeStarted() {
         if (fragment.listener != null)
             fragment.listener.onClearAllClicked();
     }

@@ -17,7 +17,7 @@ import solmenia.app.translatez.adapter.TextTranslateAdapter;
 import solmenia.app.translatez.ads.TranslationRepository;
 import solmenia.app.translatez.enums.TranslationMode;
 import solmenia.app.translatez.interfaces.OnBookmarkFragmentListener;
-import solmenia.app.translatez.models.HistoryItem;
+import solmenia.app.translatez.model.FavoriteItem;
 
 import java.util.ArrayList;
 
@@ -32,11 +32,11 @@ public class HistoryFragment extends Fragment {
 
     OnBookmarkFragmentListener listener;
 
-    ArrayList<HistoryItem> items;
+    ArrayList<FavoriteItem> items;
     private TextTranslateAdapter adapter;
 
     /**
-     * Overwritten in c() before loadItems runs.
+     * Overwritten in onCreate() before loadItems runs.
      */
     private boolean textTab = true;
 
@@ -48,11 +48,11 @@ public class HistoryFragment extends Fragment {
     }
 
     private void setupRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new TextTranslateAdapter(v(), items);
+        adapter = new TextTranslateAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
-        adapter.setListener(new HistoryAdapterListener(this));
+        adapter.setItemListener(new HistoryAdapterListener(this));
     }
 
     private void updateEmptyState() {
@@ -63,8 +63,8 @@ public class HistoryFragment extends Fragment {
     }
 
     public void deleteSelected() {
-        ArrayList<HistoryItem> removeList = new ArrayList<>();
-        for (HistoryItem item : items) {
+        ArrayList<FavoriteItem> removeList = new ArrayList<>();
+        for (FavoriteItem item : items) {
             if (item.isSelected()) {
                 removeList.add(item);
             }
@@ -83,7 +83,7 @@ public class HistoryFragment extends Fragment {
      * items must already be loaded. Unlike hasItems, there is no null check here.
      */
     public boolean hasSelected() {
-        for (HistoryItem item : items) {
+        for (FavoriteItem item : items) {
             if (item.isSelected())
                 return true;
         }
@@ -91,7 +91,7 @@ public class HistoryFragment extends Fragment {
     }
 
     public void selectAll() {
-        for (HistoryItem item : items) {
+        for (FavoriteItem item : items) {
             item.setSelected(true);
         }
         adapter.notifyDataSetChanged();
@@ -121,16 +121,16 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A false value selects voice mode.
-        textTab = t().getBoolean("from_tab_text_extra");
+        textTab = getArguments().getBoolean("from_tab_text_extra");
         loadItems();
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -138,11 +138,11 @@ public class HistoryFragment extends Fragment {
         // Leaving selection mode clears every selection flag. Entering it keeps any existing
         // flags.
         if (!selectionMode) {
-            for (HistoryItem item : items) {
+            for (FavoriteItem item : items) {
                 item.setSelected(false);
             }
         }
-        adapter.setSelectMode(selectionMode);
+        adapter.setSelectionMode(selectionMode);
         adapter.notifyDataSetChanged();
     }
 }

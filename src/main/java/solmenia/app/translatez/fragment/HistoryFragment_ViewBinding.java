@@ -20,7 +20,16 @@ public class HistoryFragment_ViewBinding implements Unbinder {
 
     public HistoryFragment_ViewBinding(HistoryFragment target, View view) {
         this.target = target;
-        target.recyclerView = Utils.c(view, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-        target.emptyLayout = Utils.c(view, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(view, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        HistoryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.recyclerView = null;
+        target.emptyLayout = null;
     }
 }

@@ -21,7 +21,7 @@ class OfflineTextTranslateListener implements TranslationModelManager.Translatio
     @Override
     public void onSuccess(String translatedText) {
         fragment.toTextView.setText(translatedText);
-        fragment.finishTranslation(true);
+        fragment.updateToViews(true);
         fragment.updateStarState(sourceText, translatedText, false);
         fragment.addHistory(sourceText, translatedText.trim(), fragment.translationMode.toString(), false);
 
@@ -31,8 +31,8 @@ class OfflineTextTranslateListener implements TranslationModelManager.Translatio
     @Override
     public void onFailure(Exception exception) {
         // On failure the translation is finished with false and the exception message is shown.
-        fragment.finishTranslation(false);
-        Toast.makeText(fragment.v(), exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        fragment.updateToViews(false);
+        Toast.makeText(fragment.getContext(), exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         MainApplication.putFloat("offline_text_translate_failed", 1f);
     }
 }

@@ -38,7 +38,7 @@ class OfflineVoiceTranslateListener implements TranslationModelManager.Translati
         // On failure only the input side is refreshed; the output side keeps the buttons hidden
         // when the request started.
         if(fragment.inputIsTo) fragment.updateToUi(); else fragment.updateFromUi();
-        Toast.makeText(fragment.v(), exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         MainApplication.putFloat("offline_voice_translate_failed", 1f);
     }
 }

@@ -39,9 +39,9 @@ public class SettingsBottomSheetDialog extends BottomSheetDialogFragment impleme
         // on, cancelled when off.
         PreferencesHelper.setQuickOpenApp(isChecked);
         if(isChecked) {
-            NotificationHelper.showNotification(this.v());
+            NotificationHelper.showNotification(this.getContext());
         } else {
-            NotificationHelper.cancelNotification(this.v());
+            NotificationHelper.cancelNotification(this.getContext());
         }
 
     }

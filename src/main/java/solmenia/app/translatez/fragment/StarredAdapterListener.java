@@ -11,7 +11,7 @@ class StarredAdapterListener implements StarredTranslateAdapter.StarredItemListe
     }
 
     @Override
-    public void onClearAll() {
+    public void onSelectionModeStarted() {
         if (fragment.listener != null)
             fragment.listener.onClearAllClicked();
     }

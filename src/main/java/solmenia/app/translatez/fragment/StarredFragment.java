@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import solmenia.app.translatez.ads.TranslationRepository;
 import solmenia.app.translatez.adapter.StarredTranslateAdapter;
 import solmenia.app.translatez.enums.TranslationMode;
-import solmenia.app.translatez.listener.OnBookmarkFragmentListener;
+import solmenia.app.translatez.interfaces.OnBookmarkFragmentListener;
 import solmenia.app.translatez.model.StarredTranslation;
 
 import java.util.ArrayList;
@@ -41,10 +41,10 @@ public class StarredFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.v()));
-        this.adapter = new StarredTranslateAdapter(this.v(), this.starredItems);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.adapter = new StarredTranslateAdapter(this.getContext(), this.starredItems);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setListener(new StarredAdapterListener(this));
+        this.adapter.setItemListener(new StarredAdapterListener(this));
     }
 
     private void updateEmptyView() {
@@ -123,7 +123,7 @@ public class StarredFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Overwrites the field default of true and decides between text and voice items.
-        this.fromTextTab = this.t().getBoolean("from_tab_text_extra");
+        this.fromTextTab = this.getArguments().getBoolean("from_tab_text_extra");
         // Loaded in onCreate so the list exists before onViewCreated builds the adapter from it.
         this.loadStarredItems();
     }

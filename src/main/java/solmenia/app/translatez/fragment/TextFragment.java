@@ -69,9 +69,9 @@ public class TextFragment extends BaseTranslateFragment {
     private void updateSwitchButton() {
         // Swapping is disabled while the source is auto-detect, because "auto" cannot become the
         // target language.
-        boolean enabled = !this.fromLanguage.getKey().equals("auto");
+        boolean enabled = !this.fromLanguage.getCode().equals("auto");
         switchButton.setEnabled(enabled);
-        switchButton.setColorFilter(ResourcesCompat.getColor(this.getResources(), enabled ? 2131034297 : 2131034210, this.o().getTheme()));
+        switchButton.setColorFilter(ResourcesCompat.getColor(this.getResources(), enabled ? 2131034297 : 2131034210, this.getActivity().getTheme()));
     }
 
     private void enterInputMode() {
@@ -133,12 +133,12 @@ public class TextFragment extends BaseTranslateFragment {
 
     }
 
-    private void onTranslateResponse(String translateText, JSONObject response, ANError error, String detectedLanguageKey) {
+    void handleTranslateResult(String translateText, JSONObject response, ANError error, String detectedLanguageKey) {
         // Hidden first, so both the error path and the success path end with the indicator gone.
         this.loadingIndicatorView.setVisibility(View.GONE);
         if(error != null) {
             this.updateToViews(false);
-            Toast.makeText(this.v(), error.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), error.getErrorDetail(), Toast.LENGTH_SHORT).show();
             // Records one failed attempt; the success path below records "text_translated"
             // instead.
             MainApplication.putFloat("text_translate_failed", 1.0f);
@@ -162,7 +162,7 @@ public class TextFragment extends BaseTranslateFragment {
             this.toTextView.setText(resultText);
             // "src" is read only in auto mode. If it is absent, getString throws and the catch
             // below runs after the result text has already been set.
-            if(this.fromLanguage.getKey().equals("auto")) {
+            if(this.fromLanguage.getCode().equals("auto")) {
                 this.detectedLanguage = response.getString("src");
                 Language lang = TranslationRepository.getInstance().findLanguageByKey(this.detectedLanguage);
                 // An unknown detected key leaves the language label unchanged.
@@ -182,7 +182,7 @@ public class TextFragment extends BaseTranslateFragment {
 
     private void updateFromViews(boolean translating) {
         boolean hasText = !this.fromTextView.getText().toString().equals("");
-        boolean hasClipboardText = ClipboardUtils.hasText(this.v());
+        boolean hasClipboardText = ClipboardUtils.hasText(this.getContext());
         // Paste is offered only when the source is empty, the clipboard has text and no
         // translation is running.
         this.pasteFromButton.setVisibility(!hasText && hasClipboardText && !translating ? View.VISIBLE : View.GONE);
@@ -192,7 +192,7 @@ public class TextFragment extends BaseTranslateFragment {
         this.updateFromGravity();
     }
 
-    private void updateToViews(boolean visible) {
+    void updateToViews(boolean visible) {
         this.toLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         boolean hasText = !this.toTextView.getText().toString().equals("");
         this.copyToButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
@@ -228,7 +228,7 @@ public class TextFragment extends BaseTranslateFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the input stays visible.
-        this.o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View view = inflater.inflate(2131427405, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -281,9 +281,9 @@ public class TextFragment extends BaseTranslateFragment {
         if(text.equals("")) {
             return;
         }
-        ArrayList<String> emptyLanguages = MainApplication.getInstance().settings.supportedLanguages;
-        String toKey = super.toLanguage.getKey();
-        String fromKey = super.fromLanguage.getKey();
+        ArrayList<String> emptyLanguages = MainApplication.getInstance().settings.installedModels;
+        String toKey = super.toLanguage.getCode();
+        String fromKey = super.fromLanguage.getCode();
         // The region suffix is stripped from the target key for the offline check and call only,
         // e.g. "zh-CN" becomes "zh". The source key and the online URL keep their full keys.
         if(toKey.contains("-")) {
@@ -291,11 +291,11 @@ public class TextFragment extends BaseTranslateFragment {
         }
         // True only when both keys are in the supported list.
         boolean isLanguageExisted = emptyLanguages.contains(toKey) && emptyLanguages.contains(fromKey);
-        // Offline with an unsupported pair: the result is hidden and validateLanguages runs
+        // Offline with an unsupported pair: the result is hidden and showUnsupportedMessage runs
         // instead of translating.
         if(!ConnectivityReceiver.isConnected() && !isLanguageExisted) {
             this.updateToViews(false);
-            this.validateLanguages();
+            this.showUnsupportedMessage();
             return;
         }
 
@@ -308,7 +308,7 @@ public class TextFragment extends BaseTranslateFragment {
             try {
                 // Form encoding, e.g. "a b&c" becomes "a+b%26c".
                 String encodedText = URLEncoder.encode(text, "UTF-8");
-                String urlString = String.format("https://clients4.google.com/translate_a/t?&client=dict-chrome-ex&sl=%s&tl=%s&tbb=1&q=%s", new Object[]{super.fromLanguage.getKey(), super.toLanguage.getKey(), encodedText});
+                String urlString = String.format("https://clients4.google.com/translate_a/t?&client=dict-chrome-ex&sl=%s&tl=%s&tbb=1&q=%s", new Object[]{super.fromLanguage.getCode(), super.toLanguage.getCode(), encodedText});
                 ANRequest.GetRequestBuilder request = AndroidNetworking.get(urlString);
                 request.addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
                 request.setTag(tag);
@@ -379,22 +379,22 @@ public class TextFragment extends BaseTranslateFragment {
                 this.updateClearInputButton();
                 break;
             case 2131230830:
-                ClipboardUtils.copyText(this.v(), this.toTextView.getText().toString().trim());
+                ClipboardUtils.copyToClipboard(this.getContext(), this.toTextView.getText().toString().trim());
                 break;
             case 2131230840:
                 if(this.listener != null) {
-                    this.listener.onLanguageClick(this.fromLanguage, false);
+                    this.listener.startVoiceInput(this.fromLanguage, false);
                 }
                 break;
             case 2131230842:
                 // The keyboard is hidden before pasting, and the pasted text is translated at
                 // once.
                 this.hideKeyboard();
-                this.setInputText(ClipboardUtils.getText(this.v()), true);
+                this.setInputText(ClipboardUtils.getText(this.getContext()), true);
                 break;
             case 2131230846:
                 if(this.listener != null) {
-                    this.listener.onShareClick(this.toTextView.getText().toString().trim());
+                    this.listener.shareText(this.toTextView.getText().toString().trim());
                 }
                 break;
             case 2131230848:
@@ -402,7 +402,7 @@ public class TextFragment extends BaseTranslateFragment {
                     Language detectedLang;
                     // In auto mode the detected language is spoken; if its key is unknown, it
                     // falls back to fromLanguage.
-                    if(this.fromLanguage.getKey().equals("auto")) {
+                    if(this.fromLanguage.getCode().equals("auto")) {
                         detectedLang = TranslationRepository.getInstance().findLanguageByKey(this.detectedLanguage);
                     } else {
                         detectedLang = this.fromLanguage;
@@ -410,18 +410,18 @@ public class TextFragment extends BaseTranslateFragment {
                     if(detectedLang == null) {
                         detectedLang = this.fromLanguage;
                     }
-                    this.listener.onSpeakClick(this.fromTextView.getText().toString(), detectedLang);
+                    this.listener.speakText(this.fromTextView.getText().toString(), detectedLang);
                 }
                 break;
             case 2131230849:
                 if(this.listener != null) {
-                    this.listener.onSpeakClick(this.toTextView.getText().toString(), this.toLanguage);
+                    this.listener.speakText(this.toTextView.getText().toString(), this.toLanguage);
                 }
                 break;
             // Swap button: after the swap the old result is cleared and any non-empty source is
             // translated again.
             case 2131230852:
-                view.startAnimation(AnimationUtils.loadAnimation(this.v(), 2130772000));
+                view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130772000));
                 this.swapLanguages();
                 this.toTextView.setText((CharSequence)null);
                 this.updateFromViews(false);

@@ -19,7 +19,7 @@ class VoiceEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // The direction comes from the view that opened the editor and must be set before any
             // text is written.
-            fragment.inputIsTo = fragment.lastClickedId == R.id.to_text_view;
+            fragment.inputIsTo = fragment.lastClickedId == R.id.to_txt;
             fragment.hideKeyboard();
             fragment.inputEditText.clearFocus();
             fragment.inputLayout.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class VoiceFragment extends BaseTranslateFragment {
     boolean inputIsTo = false;
     /**
      * Id of the text view that opened the editor; the editor's Done handler compares it with
-     * to_text_view to set inputIsTo.
+     * to_txt to set inputIsTo.
      */
     int lastClickedId = 0;
     /**
@@ -128,7 +128,7 @@ public class VoiceFragment extends BaseTranslateFragment {
         if (input.equals(""))
             return;
 
-        ArrayList<String> availableModel = MainApplication.getInstance().settings.availableTranslationModel;
+        ArrayList<String> availableModel = MainApplication.getInstance().settings.installedModels;
         String toLang = toLanguage.getCode();
         String fromLang = fromLanguage.getCode();
         // Only the target code loses its region suffix for the model lookup, e.g. "zh-TW" becomes
@@ -136,11 +136,11 @@ public class VoiceFragment extends BaseTranslateFragment {
         if(toLang.contains("-"))
             toLang = toLang.substring(0, toLang.indexOf("-"));
 
-        // Offline translation needs both codes listed in availableTranslationModel.
+        // Offline translation needs both codes listed in installedModels.
         boolean translateOffline = availableModel.contains(toLang) && availableModel.contains(fromLang);
         // With no connection and no offline pair, this returns before any loading state is shown.
         if (!ConnectivityReceiver.isConnected() && !translateOffline) {
-            validateLanguages();
+            showUnsupportedMessage();
             return;
         }
 
@@ -256,7 +256,7 @@ public class VoiceFragment extends BaseTranslateFragment {
 
         languageToTextView.setText(toLanguage.getName());
 
-        toTextView.setHint(a(R.string.voice_input_hint));
+        toTextView.setHint(getString(R.string.voice_input_hint));
         loadingIndicatorView.setVisibility(View.GONE);
 
         updateToGravity();
@@ -272,7 +272,7 @@ public class VoiceFragment extends BaseTranslateFragment {
 
         languageFromTextView.setText(fromLanguage.getName());
 
-        fromTextView.setHint(a(R.string.voice_input_hint));
+        fromTextView.setHint(getString(R.string.voice_input_hint));
 
         fromLoadingView.setVisibility(View.GONE);
 
@@ -283,14 +283,14 @@ public class VoiceFragment extends BaseTranslateFragment {
      * Any alignment value other than exactly "left" aligns to the right.
      */
     private void updateFromGravity(){
-        if(fromLanguage.getAlignment().equals("left"))
+        if(fromLanguage.getDirection().equals("left"))
             fromTextView.setGravity(Gravity.TOP | Gravity.LEFT);
         else
             fromTextView.setGravity(Gravity.TOP | Gravity.RIGHT);
     }
 
     private void updateToGravity(){
-        if(toLanguage.getAlignment().equals("left"))
+        if(toLanguage.getDirection().equals("left"))
             toTextView.setGravity(Gravity.TOP | Gravity.LEFT);
         else
             toTextView.setGravity(Gravity.TOP | Gravity.RIGHT);
@@ -318,7 +318,7 @@ public class VoiceFragment extends BaseTranslateFragment {
             // On error only the input side is refreshed; the output side keeps the buttons hidden
             // when the request started.
             if(inputIsTo) updateToUi(); else updateFromUi();
-            Toast.makeText(v(), error.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), error.getErrorDetail(), Toast.LENGTH_SHORT).show();
             MainApplication.putFloat("voice_translate_failed", 1f);
         } else {
             try {
@@ -374,7 +374,7 @@ public class VoiceFragment extends BaseTranslateFragment {
         savedFromText = fromTextView.getText().toString();
         savedToText = toTextView.getText().toString();
 
-        boolean showInputForToText = view.getId() == R.id.to_text_view;
+        boolean showInputForToText = view.getId() == R.id.to_txt;
         inputEditText.setText(showInputForToText ? savedToText : savedFromText);
         inputEditText.setHint((showInputForToText ? toLanguage : fromLanguage).getName());
         inputEditText.setSelection(inputEditText.getText().toString().length());
@@ -386,7 +386,7 @@ public class VoiceFragment extends BaseTranslateFragment {
     }
 
     private void updateInputGravity(Language lang){
-        if(lang.getAlignment().equals("left"))
+        if(lang.getDirection().equals("left"))
             inputEditText.setGravity(Gravity.TOP | Gravity.LEFT);
         else
             inputEditText.setGravity(Gravity.TOP | Gravity.RIGHT);
@@ -498,22 +498,22 @@ public class VoiceFragment extends BaseTranslateFragment {
         super.onClick(v);
 
         switch (v.getId()){
-            case R.id.clear_input_btn:
+            case R.id.clear_btn:
                 inputEditText.setText(null);
                 updateClearButton();
                 break;
-            case R.id.from_text_view:
-            case R.id.to_text_view:
+            case R.id.from_txt:
+            case R.id.to_txt:
                 startInput(v);
                 break;
-            case R.id.from_speak_button:
+            case R.id.speak_btn:
                 {
                     if (listener != null) {
                         listener.speakText(fromTextView.getText().toString(), fromLanguage);
                    }
                 break;
                 }
-            case R.id.to_speak_button:
+            case R.id.speak_to_btn:
                 {
                     if (listener != null) {
                         listener.speakText(toTextView.getText().toString(), toLanguage);
@@ -521,12 +521,12 @@ public class VoiceFragment extends BaseTranslateFragment {
                 break;
                 }
             case R.id.copy_button_from:
-                ClipboardUtils.copyText(v(), fromTextView.getText().toString());
+                ClipboardUtils.copyToClipboard(getContext(), fromTextView.getText().toString());
                 break;
-            case R.id.copy_button_to:
-                ClipboardUtils.copyText(v(), toTextView.getText().toString().trim());
+            case R.id.copy_btn:
+                ClipboardUtils.copyToClipboard(getContext(), toTextView.getText().toString().trim());
                 break;
-            case R.id.from_mic_button:
+            case R.id.mic_from_btn:
                 if (listener != null) {
                     listener.startVoiceInput(fromLanguage, false);
                 }
@@ -542,7 +542,7 @@ public class VoiceFragment extends BaseTranslateFragment {
                     listener.shareText(fromTextView.getText().toString().trim());
                 }
                 break;
-            case R.id.share_button_to:
+            case R.id.share_btn:
                 if (listener != null) {
                     listener.shareText(toTextView.getText().toString().trim());
                 }

@@ -3,7 +3,7 @@ package solmenia.app.translatez.view;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import androidx.core.g.A;
+import androidx.core.view.ViewCompat;
 
 import solmenia.app.translatez.utils.DebugLog;
 
@@ -27,7 +27,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
                 scrollView.minX, scrollView.maxX,
                 scrollView.minY, scrollView.maxY);
 
-        A.E(scrollView);
+        ViewCompat.postInvalidateOnAnimation(scrollView);
 
         return true;
     }

@@ -4,14 +4,14 @@ import android.graphics.Canvas;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import solmenia.app.translatez.adapter.PhotoDetectAdapter;
 
 /**
  * Swipe callback for photo detect items
  */
-public class PhotoDetectSwipeCallback extends x.d_2 {
+public class PhotoDetectSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     private SwipeListener listener;
 
@@ -24,7 +24,7 @@ public class PhotoDetectSwipeCallback extends x.d_2 {
          * Called when position item is swiped
          * @param position position of item
          */
-        void onSwiped(RecyclerView.w viewHolder, int swipeDir, int position);
+        void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir, int position);
     }
 
     /**
@@ -37,18 +37,18 @@ public class PhotoDetectSwipeCallback extends x.d_2 {
 
 
     @Override
-    public int a(int direction, int itemViewType) {
-        return super.a(direction, itemViewType);
+    public int convertToAbsoluteDirection(int direction, int itemViewType) {
+        return super.convertToAbsoluteDirection(direction, itemViewType);
     }
 
     @Override
-    public int f(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int swipeFlags;
         switch (viewHolder.getItemViewType())
         {
             // Only items of view type 1 get the superclass's flags. Every other view type gets 0.
             case 1:
-                swipeFlags = super.f(recyclerView, viewHolder);
+                swipeFlags = super.getSwipeDirs(recyclerView, viewHolder);
                 break;
 
             default:
@@ -59,41 +59,41 @@ public class PhotoDetectSwipeCallback extends x.d_2 {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.w viewHolder, RecyclerView.w target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.w viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Every holder passed here must be a PhotoDetectAdapter.PhotoDetectViewHolder, or the cast
         // throws. Only its contentLayout is handed on, not the whole item view.
         final RelativeLayout foregroundView = ((PhotoDetectAdapter.PhotoDetectViewHolder) viewHolder).contentLayout;
-        x.a_2.b().a(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void b(Canvas c, RecyclerView recyclerView, RecyclerView.w viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             final RelativeLayout foregroundView = ((PhotoDetectAdapter.PhotoDetectViewHolder) viewHolder).contentLayout;
-            x.a_2.b().b(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+            getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void a(RecyclerView.w viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // viewHolder can be null in this override, so it is checked before the cast.
         if(viewHolder != null) {
             final RelativeLayout foregroundView = ((PhotoDetectAdapter.PhotoDetectViewHolder) viewHolder).contentLayout;
-            x.a_2.b().b(foregroundView);
+            getDefaultUIUtil().onSelected(foregroundView);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final RelativeLayout foregroundView = ((PhotoDetectAdapter.PhotoDetectViewHolder) viewHolder).contentLayout;
-        x.a_2.b().a(foregroundView);
+        getDefaultUIUtil().clearView(foregroundView);
     }
 
     @Override
-    public void b(RecyclerView.w viewHolder, int swipeDir) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         // With no listener the callback does nothing. The position is read at call time and passed
         // on unchecked.
         if(listener != null) {

@@ -13,8 +13,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import solmenia.app.translatez.listener.LoadCallback;
-import solmenia.app.translatez.listener.SelectionListener;
+import solmenia.app.translatez.callback.LoadCallback;
+import solmenia.app.translatez.callback.SelectionListener;
 import solmenia.app.translatez.model.TextBlock2;
 import solmenia.app.translatez.utils.NavigationBarUtils;
 
@@ -162,7 +162,7 @@ public class TextOverlayView extends View {
 
             // Vertical text runs along the rect's height, so width and height are swapped for the
             // fit.
-            float size = fitTextSize(block.getText(), paint, isHorizontal ? w : h, isHorizontal ? h : w);
+            float size = fitTextSize(block.getTranslation(), paint, isHorizontal ? w : h, isHorizontal ? h : w);
             paint.setTextSize(size);
 
             if (isHorizontal) {
@@ -171,7 +171,7 @@ public class TextOverlayView extends View {
                 // Subtracting half of (descent + ascent) puts the glyphs' vertical centre on the
                 // rect's centre line.
                 float y = rectF.bottom - h / 2f - (paint.descent() + paint.ascent()) / 2;
-                canvas.drawText(block.getText(), x, y, paint);
+                canvas.drawText(block.getTranslation(), x, y, paint);
             }
             else {
                 float x = rectF.left;
@@ -181,7 +181,7 @@ public class TextOverlayView extends View {
                 // After a 90-degree turn about the top-left corner, the text runs downward. The y
                 // offset of -w/2 lands it on the rect's vertical midline.
                 canvas.rotate(90, rectF.left, rectF.top);
-                canvas.drawText(block.getText(), x, y, paint);
+                canvas.drawText(block.getTranslation(), x, y, paint);
                 canvas.restore();
             }
         }
@@ -226,15 +226,15 @@ public class TextOverlayView extends View {
                 if(textRects.get(i).height() < 20){
                     RectF rect = new RectF(left, top - 5, right, bottom + 5);
                     if (rect.contains((float)event.getX(), (float)event.getY())) {
-                        selectedId = textBlocks.get(i).getId();
-                        selectedText = textBlocks.get(i).getText();
+                        selectedId = textBlocks.get(i).getText();
+                        selectedText = textBlocks.get(i).getTranslation();
                         isSelected = true;
                         Log.e("heightChange: ", "" + rect.height());
                     }
                 }else {
                     if (textRects.get(i).contains((float) event.getX(), (float) event.getY())) {
-                        selectedId = textBlocks.get(i).getId();
-                        selectedText = textBlocks.get(i).getText();
+                        selectedId = textBlocks.get(i).getText();
+                        selectedText = textBlocks.get(i).getTranslation();
                         isSelected = true;
                         Log.e("height: ", "" + textRects.get(i).height());
                     }

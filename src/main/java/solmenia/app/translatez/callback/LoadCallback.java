@@ -1,0 +1,5 @@
+package solmenia.app.translatez.callback;
+
+public interface LoadCallback {
+    void onLoaded();
+}

@@ -1,0 +1,5 @@
+package solmenia.app.translatez.callback;
+
+public interface SelectionListener {
+    void onViewTouched(String text, String translation, boolean selected);
+}

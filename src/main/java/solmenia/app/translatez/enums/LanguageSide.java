@@ -1,0 +1,7 @@
+package solmenia.app.translatez.enums;
+
+public enum LanguageSide {
+    FROM,
+    TO,
+    DETECT
+}

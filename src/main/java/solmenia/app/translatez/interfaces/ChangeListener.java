@@ -1,0 +1,5 @@
+package solmenia.app.translatez.interfaces;
+
+public interface ChangeListener {
+    void onChanged();
+}

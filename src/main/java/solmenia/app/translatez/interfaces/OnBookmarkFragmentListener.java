@@ -1,0 +1,14 @@
+package solmenia.app.translatez.interfaces;
+
+/**
+ * Host of HistoryFragment and StarredFragment.
+ */
+public interface OnBookmarkFragmentListener {
+    void onClearAllClicked();
+
+    void openRecord(String id, boolean isHistory);
+
+    void onHistoryChanged(boolean hasItems, boolean isHistory);
+
+    void onStarredChanged(boolean hasItems, boolean isHistory);
+}

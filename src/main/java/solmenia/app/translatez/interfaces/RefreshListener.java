@@ -1,0 +1,5 @@
+package solmenia.app.translatez.interfaces;
+
+public interface RefreshListener {
+    void onRefresh();
+}

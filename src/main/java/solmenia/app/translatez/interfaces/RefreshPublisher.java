@@ -1,0 +1,9 @@
+package solmenia.app.translatez.interfaces;
+
+public interface RefreshPublisher {
+    void addListener(RefreshListener listener);
+
+    void removeListener(RefreshListener listener);
+
+    void notifyListeners();
+}
