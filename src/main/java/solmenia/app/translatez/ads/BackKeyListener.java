@@ -20,8 +20,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Only the down event acts, so one Back press confirms once.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        // No key action is checked, so one Back press arrives twice, once on down and once on up.
+        if (i == KeyEvent.KEYCODE_BACK) {
             alertDialog.hide();
             if (listener != null)
                 listener.onConfirm();
