@@ -1,5 +1,6 @@
 package solmenia.app.translatez;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.androidnetworking.AndroidNetworking;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,12 @@ public abstract class AppTestSupport {
             field.set(null, null);
         }
         BillingProcessor.resetForTest();
+    }
+
+    /** Answers the app's latest confirm dialog (NativeAdDialog) and runs what the answer posts. */
+    public static void answerLatestDialog(boolean confirm) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(confirm ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (work from other threads posts to it). */

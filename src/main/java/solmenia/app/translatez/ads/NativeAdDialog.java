@@ -36,9 +36,24 @@ public class NativeAdDialog {
     }
 
     /**
-     * A null title hides the title line. The cancel button keeps its text from the layout.
+     * With a native ad to show, the dialog is the app's own view (title, message, the ad, confirm /
+     * cancel); without one it is a plain dialog with the builder's buttons. A null title shows none.
      */
     public void showConfirmDialog(Context context, String title, String message, String positiveText, DialogCallback callback) {
+        AdManager adManager = AdManager.getInstance();
+        if (adManager == null || !adManager.canShowNative(false)) {
+            AlertDialog dialog = new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(positiveText, new DismissClickListener(this, callback))
+                    .setNegativeButton(android.R.string.cancel, new CancelClickListener(this, callback))
+                    .create();
+            dialog.setOnKeyListener(new BackKeyListener(this, dialog, callback));
+            dialog.setOnCancelListener(new DialogCancelListener(this, dialog, callback));
+            dialog.show();
+            return;
+        }
+
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_native_ad, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
 
@@ -46,11 +61,7 @@ public class NativeAdDialog {
         titleView.setText(title);
         titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
         ((TextView) view.findViewById(R.id.dialog_message)).setText(message);
-
-        AdManager adManager = AdManager.getInstance();
-        if (adManager != null && adManager.canShowNative(false)) {
-            showNativeAd(context, adManager.getNativeAd(), view.findViewById(R.id.native_ad_container));
-        }
+        showNativeAd(context, adManager.getNativeAd(), view.findViewById(R.id.native_ad_container));
 
         Button positiveButton = view.findViewById(R.id.dialog_positive);
         positiveButton.setText(positiveText);

@@ -76,7 +76,7 @@ public class BookmarksTest extends AppTestSupport {
 
         row.performLongClick();
         menu(bookmarks).performIdentifierAction(R.id.action_delete, 0);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_positive).performClick();
+        answerLatestDialog(true);
         assertTrue(store.getTranslationsByType("text").isEmpty());
     }
 

@@ -39,9 +39,6 @@ public class DrawerMenuTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static void confirmLatestDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_positive).performClick();
-    }
 
     private void saveRecords() {
         Language en = repository.findLanguageByKey("en");
@@ -57,7 +54,7 @@ public class DrawerMenuTest extends AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         tapDrawerItem(activity, R.id.nav_clear_history);
-        confirmLatestDialog();
+        answerLatestDialog(true);
         assertTrue(repository.getRecordsByType("text").isEmpty());
         assertTrue(repository.getRecordsByType("voice").isEmpty());
 
@@ -74,10 +71,10 @@ public class DrawerMenuTest extends AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         tapDrawerItem(activity, R.id.nav_clear_starred);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_negative).performClick();
+        answerLatestDialog(false);
         assertEquals(1, repository.getTranslationsByType("text").size());
         tapDrawerItem(activity, R.id.nav_clear_starred);
-        confirmLatestDialog();
+        answerLatestDialog(true);
         assertTrue(repository.getTranslationsByType("text").isEmpty());
         assertEquals(1, repository.getRecordsByType("text").size());
 

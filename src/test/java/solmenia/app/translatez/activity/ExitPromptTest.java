@@ -47,13 +47,13 @@ public class ExitPromptTest extends AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         AlertDialog first = pressBack(activity);
-        first.findViewById(R.id.dialog_negative).performClick();
+        first.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(activity.isFinishing());
 
         AlertDialog second = pressBack(activity);
         assertNotSame(first, second);
-        second.findViewById(R.id.dialog_positive).performClick();
+        second.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(activity.isFinishing());
     }

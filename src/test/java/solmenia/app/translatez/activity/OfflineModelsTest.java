@@ -94,9 +94,6 @@ public class OfflineModelsTest extends AppTestSupport {
         }
     }
 
-    static void answerLatestDialog(boolean confirm) {
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(confirm ? R.id.dialog_positive : R.id.dialog_negative).performClick();
-    }
 
     private static LanguageActivity openOfflineScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class).putExtra("offline_mode_extra", true);

@@ -25,7 +25,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static solmenia.app.translatez.activity.OfflineModelsTest.answerLatestDialog;
 import static solmenia.app.translatez.activity.OfflineModelsTest.tapStatus;
 
 /** Issue 17: premium, billing (the unpaid stand-in) and ads. */
@@ -33,7 +32,7 @@ import static solmenia.app.translatez.activity.OfflineModelsTest.tapStatus;
 public class PremiumTest extends AppTestSupport {
 
     private static String latestDialogTitle() {
-        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_title)).getText().toString();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
     @Test
@@ -46,7 +45,7 @@ public class PremiumTest extends AppTestSupport {
         assertTrue(completed[0]);
 
         OfflineModelsTest.typeText(main, "good day");
-        assertEquals(0, ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.native_ad_container)).getChildCount());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.native_ad_container));
         answerLatestDialog(true);
         Intent models = shadowOf(main).getNextStartedActivityForResult().intent;
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, models).setup().get();
