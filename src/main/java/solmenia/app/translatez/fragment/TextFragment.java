@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -333,6 +334,16 @@ public class TextFragment extends BaseTranslateFragment {
         super.toLanguage = toLanguage;
         this.refreshViews(true);
         this.updateSwitchButton();
+    }
+
+    /**
+     * Back from the activity closes an open input panel as the editor's back key does: a null event
+     * takes TextEditorActionListener's discard branch.
+     */
+    @Override
+    public void hideInputView() {
+        super.hideInputView();
+        new TextEditorActionListener(this).onEditorAction(inputEditText, EditorInfo.IME_NULL, null);
     }
 
     public void setInputText(String text, boolean translate) {

@@ -137,4 +137,18 @@ public class TextTranslationTest extends AppTestSupport {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(textRecords().isEmpty());
     }
+
+    @Test
+    public void backClosesTheInputPanelAndKeepsTheSourceText() {
+        startTextPage("2", "3");
+        typeAndDone("good morning");
+        waitFor(() -> !text(R.id.to_txt).isEmpty());
+        page.findViewById(R.id.from_txt).performClick();
+        ((TextView) page.findViewById(R.id.input_txt)).setText("changed");
+
+        ((MainActivity) page.getContext()).onBackPressed();
+        assertEquals(View.GONE, page.findViewById(R.id.input_layout).getVisibility());
+        assertEquals("good morning", text(R.id.from_txt));
+        assertEquals(View.VISIBLE, ((MainActivity) page.getContext()).findViewById(R.id.tabs).getVisibility());
+    }
 }
