@@ -602,7 +602,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
     private void loadImage(Uri uri) {
         try {
-            image = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+            image = BitmapUtils.decode(getContentResolver(), uri);
             String orientation = ImageOrientationUtils.getOrientation(getApplicationContext(), uri);
             if (orientation != null) {
                 image = BitmapUtils.applyOrientation(image, orientation);
@@ -716,7 +716,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         Uri resultUri = CropImage.getActivityResult(intent).getUri();
         if (resultUri != null) {
             try {
-                image = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                image = BitmapUtils.decode(getContentResolver(), resultUri);
                 if (image != null) {
                     displayBitmap(image);
                     imageLayout.removeAllViews();

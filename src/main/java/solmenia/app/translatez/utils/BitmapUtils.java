@@ -1,9 +1,22 @@
 package solmenia.app.translatez.utils;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
+    /** The image at uri, decoded as MediaStore.Images.Media.getBitmap did before Android 10. */
+    public static Bitmap decode(ContentResolver resolver, Uri uri) throws IOException {
+        try (InputStream in = resolver.openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     /**
      * Scales so that the longer side is maxSide, keeping the aspect ratio.
      */
