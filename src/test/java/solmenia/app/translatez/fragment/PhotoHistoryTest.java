@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -132,5 +133,18 @@ public class PhotoHistoryTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_txt).getVisibility());
         kept = TranslationRepository.getInstance().findItemById(bothSelected.getId());
         assertTrue(kept.isHistory() && !kept.isStarred() && new File(kept.getFilePath()).exists());
+    }
+
+    @Test
+    public void aNewPhotoTranslationAppearsWhenThePageShowsAgain() throws Exception {
+        savePhoto("good morning", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = cameraPage(controller.get());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        controller.pause().stop();
+        savePhoto("hello world", false);
+        controller.restart().start().resume();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
