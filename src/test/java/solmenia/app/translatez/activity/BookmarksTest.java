@@ -78,6 +78,13 @@ public class BookmarksTest extends AppTestSupport {
         menu(bookmarks).performIdentifierAction(R.id.action_delete, 0);
         answerLatestDialog(true);
         assertTrue(store.getTranslationsByType("text").isEmpty());
+
+        bookmarks.onBackPressed();
+        assertTrue(bookmarks.isFinishing());
+        shadowOf(main).receiveResult(bookmarksIntent, Activity.RESULT_CANCELED, null);
+        assertEquals(R.drawable.ic_detail_star, shadowOf(menu(main).findItem(R.id.action_star).getIcon()).getCreatedFromResId());
+        menu(main).performIdentifierAction(R.id.action_star, 0);
+        assertEquals(1, store.getTranslationsByType("text").size());
     }
 
     @Test
