@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,14 +103,13 @@ public class OfflineModelsTest extends AppTestSupport {
 
     @Test
     public void premiumDownloadsAModelThenTheTextPageTranslatesOffline() {
+        BillingProcessor.recordPurchaseForTest(BaseActivity.PREMIUM_MONTHLY);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        typeText(main, "good day");
-        answerLatestDialog(true);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_offline_models, 0);
         Intent models = shadowOf(main).getNextStartedActivityForResult().intent;
         assertTrue(models.getBooleanExtra("offline_mode_extra", false));
 
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, models).setup().get();
-        BillingProcessor.recordPurchaseForTest(BaseActivity.PREMIUM_MONTHLY);
         tapStatus(screen, "Spanish");
         answerLatestDialog(true);
         assertTrue(TranslationModelManager.getInstance().pendingModels.contains("es"));
