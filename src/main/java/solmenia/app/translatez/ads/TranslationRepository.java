@@ -510,10 +510,9 @@ public class TranslationRepository {
     }
 
     /**
-     * Unlike deleteTranslation, this passes the object itself rather than looking it up by id. It
-     * then notifies ChangeRegistry.
+     * Stores the translation (inserted, or updated by id), then notifies ChangeRegistry.
      */
-    public void removeTranslation(StarredTranslation translation) {
+    public void saveTranslation(StarredTranslation translation) {
         Realm mRealm = Realm.getDefaultInstance();
 
         mRealm.beginTransaction();

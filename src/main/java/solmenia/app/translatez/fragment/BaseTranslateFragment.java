@@ -179,7 +179,7 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
             isStar = translation == null;
             if (isStar) {
                 StarredTranslation newTranslation = new StarredTranslation(from, to, fromLang, toLang, translationMode.toString());
-                TranslationRepository.getInstance().removeTranslation(newTranslation);
+                TranslationRepository.getInstance().saveTranslation(newTranslation);
                 MainApplication.putFloat("starred_translation", 1f);
             } else {
                 TranslationRepository.getInstance().deleteTranslation(translation);

@@ -45,7 +45,7 @@ public class DrawerMenuTest extends AppTestSupport {
         Language es = repository.findLanguageByKey("es");
         repository.saveRecord(new FavoriteItem("good day", "[es] doog yad", en, es, "text"));
         repository.saveRecord(new FavoriteItem("hello", "[es] olleh", en, es, "voice"));
-        repository.removeTranslation(new StarredTranslation("hello", "[es] olleh", en, es, "text"));
+        repository.saveTranslation(new StarredTranslation("hello", "[es] olleh", en, es, "text"));
     }
 
     @Test
