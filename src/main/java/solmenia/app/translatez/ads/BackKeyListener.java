@@ -20,8 +20,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // No key action is checked, so one Back press arrives twice, once on down and once on up.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        // One Back press arrives twice, on down and on up; only the down acts.
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             alertDialog.hide();
             if (listener != null)
                 listener.onConfirm();

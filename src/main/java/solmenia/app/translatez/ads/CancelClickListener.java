@@ -3,8 +3,8 @@ package solmenia.app.translatez.ads;
 import android.content.DialogInterface;
 
 /**
- * cancel() also fires any OnCancelListener set on the dialog, such as DialogCancelListener, and
- * this then reports onCancel too.
+ * Dismisses the dialog, then reports cancel. dismiss() fires no OnCancelListener, so
+ * DialogCancelListener does not report it a second time.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
     final NativeAdDialog dialog;
@@ -17,7 +17,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.cancel();
+        dialogInterface.dismiss();
 
         if (listener != null) {
             listener.onCancel();

@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Runs whenever the dialog is cancelled, including through CancelClickListener's cancel(). It
- * hides the dialog and reports onCancel.
+ * Runs whenever the dialog is cancelled. It hides the dialog and reports onCancel.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
     final NativeAdDialog dialogClass;

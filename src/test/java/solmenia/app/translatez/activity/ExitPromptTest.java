@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import java.util.Locale;
 import io.realm.RealmList;
 import solmenia.app.translatez.AppTestSupport;
 import solmenia.app.translatez.R;
+import solmenia.app.translatez.ads.NativeAdDialog;
 import solmenia.app.translatez.ads.TranslationRepository;
 import solmenia.app.translatez.model.DetectedTextItem;
 import solmenia.app.translatez.model.FavoriteItem;
@@ -56,6 +58,33 @@ public class ExitPromptTest extends AppTestSupport {
         second.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelButtonAndOneBackPressAnswerTheDialogOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] answers = {0, 0};
+        NativeAdDialog.DialogCallback callback = new NativeAdDialog.DialogCallback() {
+            @Override
+            public void onConfirm() {
+                answers[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+                answers[1]++;
+            }
+        };
+
+        NativeAdDialog.getInstance().showConfirmDialog(activity, "Title", "Message", "OK", callback);
+        answerLatestDialog(false);
+        assertEquals(1, answers[1]);
+
+        NativeAdDialog.getInstance().showConfirmDialog(activity, "Title", "Message", "OK", callback);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, answers[0]);
     }
 
     @Test
