@@ -22,14 +22,16 @@ class DownloadPopupImageTask implements Runnable {
 
     @Override
     public void run() {
+        File filePath = new File(MainApplication.getPopupImagePath(app.popupId));
         try {
-            File filePath = new File(MainApplication.getPopupImagePath(app.popupId));
             if (!filePath.exists()) {
                 URL url = new URL(app.imgUrl);
                 org.apache.commons.io.FileUtils.copyURLToFile(url, filePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file would count as cached.
+            filePath.delete();
         }
     }
 }

@@ -67,7 +67,7 @@ public class PhotoDetailBaseActivity extends BaseActivity {
 
             Date currentDate = new Date();
             // Locale.US keeps the digits in the file name ASCII whatever the device locale.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh.mm.ss", Locale.US);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss", Locale.US);
 
             String dateStr = simpleDateFormat.format(currentDate);
             String imageName = "Screen Shoot " + dateStr + ".jpg";

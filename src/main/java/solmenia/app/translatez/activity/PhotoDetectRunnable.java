@@ -27,6 +27,7 @@ class PhotoDetectRunnable implements Runnable {
         TextRecognizer detector = new TextRecognizer.Builder(activity.getApplicationContext()).build();
         // If the detector cannot run, the user gets the no-text state and toast instead.
         if (!detector.isOperational()) {
+            detector.release();
             activity.runOnUiThread(new PhotoTextNotFoundRunnable(this));
         } else {
             Frame frame = new Frame.Builder().setBitmap(activity.image).build();
@@ -42,6 +43,7 @@ class PhotoDetectRunnable implements Runnable {
                 detector.release();
                 activity.runOnUiThread(new PhotoDetectEmptyRunnable(this));
             } else {
+                detector.release();
                 try {
                     // textBlocks must be set before processTextBlocks reads it. Any exception
                     // during processing shows the no-text state instead of crashing.

@@ -416,7 +416,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         String targetCode = targetLanguage.getCode().contains("-")
                 ? targetLanguage.getCode().substring(0, targetLanguage.getCode().indexOf("-"))
                 : targetLanguage.getCode();
-        boolean biSupported = supportedCodes.contains(targetCode) && supportedCodes.contains(detectLanguage.getCode());
+        boolean biSupported = supportedCodes.contains(targetCode) && supportedCodes.contains(detectLanguage.getCode().split("-")[0]);
 
         if (!ConnectivityReceiver.isConnected() && !biSupported) {
             showLanguageError();
@@ -441,7 +441,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         String targetCode = targetLanguage.getCode().contains("-")
                 ? targetLanguage.getCode().substring(0, targetLanguage.getCode().indexOf("-"))
                 : targetLanguage.getCode();
-        boolean biSupported = supportedCodes.contains(targetCode) && supportedCodes.contains(detectLanguage.getCode());
+        boolean biSupported = supportedCodes.contains(targetCode) && supportedCodes.contains(detectLanguage.getCode().split("-")[0]);
 
         if (!ConnectivityReceiver.isConnected() && !biSupported) {
             showLanguageError();
@@ -727,6 +727,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                     imageLayout.addView(bitmapView);
                 }
             } catch (Exception e) {
+                Toast.makeText(PhotoTranslateActivity.this, R.string.crop_image_no_result, android.widget.Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(PhotoTranslateActivity.this, R.string.crop_image_no_result, android.widget.Toast.LENGTH_SHORT).show();
