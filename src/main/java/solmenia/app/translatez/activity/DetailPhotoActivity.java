@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
 import solmenia.app.translatez.ads.TranslationRepository;
 import solmenia.app.translatez.view.FittedBitmapView;
@@ -40,7 +41,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
      */
     private void updateStarButton() {
         starred = super.translation.isStarred();
-        starButton.setImageResource(starred ? 2131165411 : 2131165410);
+        starButton.setImageResource(starred ? R.drawable.ic_detail_star_active : R.drawable.ic_detail_star);
     }
 
     /**
@@ -115,19 +116,19 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
      * always come from the current translation, whatever text is passed.
      */
     public void showInfoDialog(String sourceText, String targetText, boolean hideSourceLang) {
-        View dialogView = getLayoutInflater().inflate(2131427400, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_text_info, null);
 
-        TextView sourceTextView = dialogView.findViewById(2131231224);
-        TextView targetTextView = dialogView.findViewById(2131231223);
+        TextView sourceTextView = dialogView.findViewById(R.id.source_text);
+        TextView targetTextView = dialogView.findViewById(R.id.target_text);
 
-        TextView sourceCodeTextView = dialogView.findViewById(2131231218);
-        TextView targetCodeTextView = dialogView.findViewById(2131231222);
+        TextView sourceCodeTextView = dialogView.findViewById(R.id.source_language_text);
+        TextView targetCodeTextView = dialogView.findViewById(R.id.target_language_text);
 
-        ImageView sourceCopy = dialogView.findViewById(2131230987);
-        ImageView targetCopy = dialogView.findViewById(2131230986);
+        ImageView sourceCopy = dialogView.findViewById(R.id.copy_source_button);
+        ImageView targetCopy = dialogView.findViewById(R.id.copy_target_button);
 
-        LinearLayout targetLayout = dialogView.findViewById(2131231040);
-        LinearLayout sourceLayout = dialogView.findViewById(2131231039);
+        LinearLayout targetLayout = dialogView.findViewById(R.id.target_layout);
+        LinearLayout sourceLayout = dialogView.findViewById(R.id.source_layout);
 
         if (hideSourceLang)
             sourceLayout.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
         builder.setView(dialogView);
         Dialog dialog = builder.create();
 
-        dialog.getWindow().getAttributes().windowAnimations = 2131755215;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         dialog.show();
     }
@@ -156,7 +157,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130771981, 2130771983);
+        overridePendingTransition(R.anim.from_left, R.anim.from_right);
     }
 
     /**
@@ -164,32 +165,32 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
      */
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230821:
+            case R.id.close_button:
                 finish();
-                overridePendingTransition(2130771981, 2130771983);
+                overridePendingTransition(R.anim.from_left, R.anim.from_right);
                 break;
 
-            case 2131230839:
+            case R.id.more_button:
                 showMoreOptions();
                 break;
 
-            case 2131230850:
+            case R.id.star_button:
                 // Flip first, then persist; setStarred re-reads the flag, so the field stays in
                 // step with the record.
                 starred = !starred;
                 setStarred(starred);
                 break;
 
-            case 2131230853:
+            case R.id.translate_text_button:
                 openTextTranslator();
                 break;
 
-            case 2131230945:  //Show text view
+            case R.id.preview_layout:  //Show text view
                 textLayout.setVisibility(View.VISIBLE);
                 textLayout.invalidate();
                 break;
 
-            case 2131230949:  //Hide text view
+            case R.id.text_layout:  //Hide text view
                 textLayout.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -199,12 +200,12 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427357);
+        setContentView(R.layout.activity_detail_photo);
         ButterKnife.bind(this);
 
         // The enter transition is set before the record lookup, so it also applies when the
         // activity finishes at once.
-        overridePendingTransition(2130771980, 2130771982);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
         loadTranslation();
         // Everything below dereferences translation, so this return is required when

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import solmenia.app.translatez.R;
+
 /**
  * Adds this screen's close button and preview container to the fields bound by the base binding.
  */
@@ -16,7 +18,7 @@ public class DetailPhotoActivity_ViewBinding extends PhotoDetailBaseActivity_Vie
 
     this.target = target;
 
-    target.closeButton = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230821, "field 'closeButton'", ImageButton.class);
-    target.previewLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230945, "field 'previewLayout'", FrameLayout.class);
+    target.closeButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", ImageButton.class);
+    target.previewLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.preview_layout, "field 'previewLayout'", FrameLayout.class);
   }
 }

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
 
 /**
@@ -33,7 +34,7 @@ public class InHouseAdsActivity extends BaseActivity {
         // screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(2131427358);
+        setContentView(R.layout.activity_in_house_ads);
 
         // Keys must match those written by AppPopupActivity.showPopup.
         try {
@@ -52,7 +53,7 @@ public class InHouseAdsActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ImageView imageView = findViewById(2131230978);
+        ImageView imageView = findViewById(R.id.popup_image_view);
 
         // The image comes from the app-wide bitmap that AppPopupActivity decodes before starting
         // this screen. When it is null, the view keeps its layout image.
@@ -61,7 +62,7 @@ public class InHouseAdsActivity extends BaseActivity {
 
         imageView.setOnClickListener(new InHouseImageClickListener(this));
 
-        ImageButton backButton = findViewById(2131230820);
+        ImageButton backButton = findViewById(R.id.back_button);
 
         backButton.setOnClickListener(new InHouseBackListener(this));
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.adapter.LanguageAdapter;
 import solmenia.app.translatez.application.MainApplication;
 import solmenia.app.translatez.enums.LanguageMode;
@@ -167,24 +168,24 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
     private void applyToolbarColor() {
         switch (fromTabIndex) {
             case 0:
-                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), 2131034295, getTheme()));
+                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.color_tab_text, getTheme()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                    getWindow().setStatusBarColor(getResources().getColor(2131034162));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.color_tab_text_dark));
                 }
                 break;
             case 1:
-                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), 2131034303, getTheme()));
+                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.color_tab_voice, getTheme()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                    getWindow().setStatusBarColor(getResources().getColor(2131034286));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.color_tab_voice_dark));
                 }
                 break;
             case 2:
-                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), 2131034154, getTheme()));
+                toolbarLayout.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.color_tab_camera, getTheme()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                    getWindow().setStatusBarColor(getResources().getColor(2131034285));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.color_tab_camera_dark));
                 }
                 break;
             default:
@@ -219,7 +220,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
             setResult(Activity.RESULT_OK, intent);
         }
         finish();
-        overridePendingTransition(2130772003, 2130772001);
+        overridePendingTransition(R.anim.stay, R.anim.slide_down);
     }
 
     /**
@@ -272,7 +273,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230828:
+            case R.id.done_button:
                 // Returns selectedLanguage, which stays null until selectLanguage sets it, so
                 // done before any pick changes nothing.
                 finishWithLanguage(selectedLanguage);
@@ -283,7 +284,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427359);
+        setContentView(R.layout.activity_language);
         ButterKnife.bind(this);
 
         // Paired with removeListener in onDestroy, so a finished activity is not kept as a

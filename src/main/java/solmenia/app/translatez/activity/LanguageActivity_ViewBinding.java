@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import solmenia.app.translatez.R;
+
 /**
  * Binds three views and reads eight strings once, at bind time. These are the section headers and
  * dialog texts used in setupRecyclerView and handleDownloadTap.
@@ -20,22 +22,22 @@ public class LanguageActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.toolbarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231027, "field 'toolbarLayout'", RelativeLayout.class);
-    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231201, "field 'titleTextView'", TextView.class);
-    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231106, "field 'recyclerView'", RecyclerView.class);
+    target.toolbarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", RelativeLayout.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
 
     // The strings come from the bound view's context, so they follow that context's locale and
     // configuration.
     Context context = source.getContext();
     Resources res = context.getResources();
 
-    target.recentLanguage = res.getString(2131689612);
-    target.allLanguages = res.getString(2131689501);
-    target.allLanguagesAvailable = res.getString(2131689502);
-    target.downloadedLanguages = res.getString(2131689573);
-    target.downloadMsg = res.getString(2131689571);
-    target.deleteFileMsg = res.getString(2131689569);
-    target.downloadTranslateOffline = res.getString(2131689572);
-    target.upgradeOfflineMsg = res.getString(2131689649);
+    target.recentLanguage = res.getString(R.string.recent_languages);
+    target.allLanguages = res.getString(R.string.all_languages);
+    target.allLanguagesAvailable = res.getString(R.string.all_languages_available);
+    target.downloadedLanguages = res.getString(R.string.downloaded_languages);
+    target.downloadMsg = res.getString(R.string.download_model_message);
+    target.deleteFileMsg = res.getString(R.string.delete_model_message);
+    target.downloadTranslateOffline = res.getString(R.string.download_translate_offline);
+    target.upgradeOfflineMsg = res.getString(R.string.upgrade_offline_message);
   }
 }

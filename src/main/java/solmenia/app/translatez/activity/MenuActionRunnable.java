@@ -2,6 +2,7 @@ package solmenia.app.translatez.activity;
 
 import android.view.MenuItem;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.ads.PremiumState;
 import solmenia.app.translatez.utils.AppLinkUtils;
 
@@ -28,11 +29,11 @@ class MenuActionRunnable implements Runnable {
         // Several cases call setChecked(false) on the tapped item so it does not keep a checked
         // state. Some do this before their action and some after.
         switch (actionId) {
-            case 2131231065 -> {
+            case R.id.nav_dict_sharp -> {
                 activity.launchDictSharp();
                 menuItem.setChecked(false);
             }
-            case 2131231067 -> {
+            case R.id.nav_photo_translate -> {
                 // Premium status is read each time this runs, so the same item can lead to
                 // different screens on different taps.
                 if (PremiumState.getInstance().isEnabled()) {
@@ -41,19 +42,19 @@ class MenuActionRunnable implements Runnable {
                     activity.startCameraTranslate(false);
                 }
             }
-            case 2131231068 -> AppLinkUtils.shareApp(activity);
-            case 2131231069 -> {
+            case R.id.nav_share -> AppLinkUtils.shareApp(activity);
+            case R.id.nav_clear_history -> {
                 menuItem.setChecked(false);
                 activity.clearHistory();
             }
-            case 2131231070 -> activity.showSettingsSheet();
-            case 2131231071 -> AppLinkUtils.rateApp(activity);
-            case 2131231072 -> AppLinkUtils.contactSupport(activity);
-            case 2131231073 -> {
+            case R.id.nav_settings -> activity.showSettingsSheet();
+            case R.id.nav_rate -> AppLinkUtils.rateApp(activity);
+            case R.id.nav_contact -> AppLinkUtils.contactSupport(activity);
+            case R.id.nav_clear_starred -> {
                 activity.clearStarred();
                 menuItem.setChecked(false);
             }
-            case 2131231074 -> {
+            case R.id.nav_camera_translate -> {
                 menuItem.setChecked(false);
                 // Non-premium users of the case above reach this same startCameraTranslate(false)
                 // call.

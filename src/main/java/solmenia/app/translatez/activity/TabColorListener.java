@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 
 import com.google.android.material.tabs.TabLayout;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.ads.PreferencesHelper;
 
 class TabColorListener implements TabLayout.OnTabSelectedListener {
@@ -19,7 +20,7 @@ class TabColorListener implements TabLayout.OnTabSelectedListener {
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        var selectedColor = androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), 2131034294);
+        var selectedColor = androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.tab_selected);
         tab.getIcon().setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
         activity.selectedTab = tab.getPosition();
         PreferencesHelper.setHistoryTab(activity.selectedTab);
@@ -31,7 +32,7 @@ class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        var unselectedColor = androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), 2131034293);
+        var unselectedColor = androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.tab_unselected);
         tab.getIcon().setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN);
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import solmenia.app.translatez.R;
+
 public class LanguageAdapter$LanguageViewHolder_ViewBinding implements Unbinder {
     private LanguageAdapter.LanguageViewHolder target;
 
@@ -19,11 +21,11 @@ public class LanguageAdapter$LanguageViewHolder_ViewBinding implements Unbinder 
      */
     public LanguageAdapter$LanguageViewHolder_ViewBinding(LanguageAdapter.LanguageViewHolder target, View view) {
         this.target = target;
-        target.selectedLayout = Utils.findRequiredViewAsType(view, 2131231024, "field 'selectedLayout'", LinearLayout.class);
-        target.flagImageView = Utils.findRequiredViewAsType(view, 2131230981, "field 'flagImageView'", ImageView.class);
-        target.nameTextView = Utils.findRequiredViewAsType(view, 2131231199, "field 'nameTextView'", TextView.class);
-        target.statusButton = Utils.findRequiredViewAsType(view, 2131230851, "field 'statusButton'", ImageButton.class);
-        target.progressBar = Utils.findRequiredViewAsType(view, 2131231100, "field 'progressBar'", ProgressBar.class);
+        target.selectedLayout = Utils.findRequiredViewAsType(view, R.id.selected_layout, "field 'selectedLayout'", LinearLayout.class);
+        target.flagImageView = Utils.findRequiredViewAsType(view, R.id.flag_image_view, "field 'flagImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(view, R.id.name_text_view, "field 'nameTextView'", TextView.class);
+        target.statusButton = Utils.findRequiredViewAsType(view, R.id.status_button, "field 'statusButton'", ImageButton.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

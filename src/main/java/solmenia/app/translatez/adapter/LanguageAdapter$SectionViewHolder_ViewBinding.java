@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import solmenia.app.translatez.R;
+
 public class LanguageAdapter$SectionViewHolder_ViewBinding implements Unbinder {
     private LanguageAdapter.SectionViewHolder target;
 
@@ -13,7 +15,7 @@ public class LanguageAdapter$SectionViewHolder_ViewBinding implements Unbinder {
         // Fills sectionTextView during SectionViewHolder's constructor, before any bind sets a
         // section title.
         this.target = target;
-        target.sectionTextView = Utils.findRequiredViewAsType(view, 2131231200, "field 'sectionTextView'", TextView.class);
+        target.sectionTextView = Utils.findRequiredViewAsType(view, R.id.section_text_view, "field 'sectionTextView'", TextView.class);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
 import solmenia.app.translatez.model.Language;
 
@@ -121,20 +122,20 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         switch (viewType) {
             case headerViewType:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427440, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language_header, parent, false);
                 return new HeaderViewHolder(view);
             case footerViewType:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427438, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language_footer, parent, false);
                 return new FooterViewHolder(view);
             case spacerViewType:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427439, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language_spacer, parent, false);
                 return new SpacerViewHolder(view);
             case sectionViewType:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427441, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language_section, parent, false);
                 return new SectionViewHolder(view);
             // Both language view types share this one layout and holder.
             default:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427437, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
                 return new LanguageViewHolder(view);
         }
     }
@@ -185,16 +186,16 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // English gets its own icon, and this check is made before the installed check.
         if (languageCode.equals("en")) {
             holder.statusButton.setImageDrawable(
-                    context.getResources().getDrawable(2131165368));
+                    context.getResources().getDrawable(R.drawable.ic_model_builtin));
         }
         else if (isInstalled) {
             holder.statusButton.setImageDrawable(useAlternateIcons
-                    ? context.getResources().getDrawable(2131165356)
-                    : context.getResources().getDrawable(2131165380));
+                    ? context.getResources().getDrawable(R.drawable.ic_model_delete)
+                    : context.getResources().getDrawable(R.drawable.ic_model_downloaded));
         }
         else {
             holder.statusButton.setImageDrawable(
-                    context.getResources().getDrawable(2131165379));
+                    context.getResources().getDrawable(R.drawable.ic_model_download));
         }
 
         // The handler is replaced on every bind, so a recycled holder reports the language it now

@@ -20,11 +20,11 @@ public class StarredTranslateAdapter$StarredTranslateViewHolder_ViewBinding impl
         // adapters inflate the same row layout, so this binding uses the same ids as the text
         // adapter's binding.
         target.checkBox = Utils.findRequiredViewAsType(view,R.id.checkbox, "field 'checkBox'", CheckBox.class);
-        target.flagFromImageView = Utils.findRequiredViewAsType(view, 2131230982, "field 'flagFromImageView'",
+        target.flagFromImageView = Utils.findRequiredViewAsType(view, R.id.flag_from_image_view, "field 'flagFromImageView'",
                 ImageView.class);
-        target.fromTextView = Utils.findRequiredViewAsType(view, 2131231186, "field 'fromTextView'", TextView.class);
-        target.flagToImageView = Utils.findRequiredViewAsType(view, 2131230983, "field 'flagToImageView'", ImageView.class);
-        target.toTextView = Utils.findRequiredViewAsType(view, 2131231188, "field 'toTextView'", TextView.class);
+        target.fromTextView = Utils.findRequiredViewAsType(view, R.id.item_from_text, "field 'fromTextView'", TextView.class);
+        target.flagToImageView = Utils.findRequiredViewAsType(view, R.id.flag_to_image_view, "field 'flagToImageView'", ImageView.class);
+        target.toTextView = Utils.findRequiredViewAsType(view, R.id.item_to_text, "field 'toTextView'", TextView.class);
     }
 
     @Override

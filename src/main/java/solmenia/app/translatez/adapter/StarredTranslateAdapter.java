@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.model.StarredTranslation;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class StarredTranslateAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         var view = LayoutInflater.from(parent.getContext())
-                .inflate(2131427436, parent, false);
+                .inflate(R.layout.item_translation, parent, false);
         return new StarredTranslateViewHolder(view);
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.model.FavoriteItem;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class TextTranslateAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         var view = LayoutInflater.from(parent.getContext())
-                .inflate(2131427436, parent, false);
+                .inflate(R.layout.item_translation, parent, false);
         return new TextTranslateAdapter.TextTranslateViewHolder(view);
     }
 

@@ -101,17 +101,17 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
         // handles the answer.
         if (PremiumState.getInstance().isEnabled()) {
             if (fromLanguage.isOfflineSupported() && toLanguage.isOfflineSupported()) {
-                Toast.makeText(getContext(), getString(2131689599), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.offline_closest_both_message), Toast.LENGTH_SHORT).show();
             } else {
                 // Only one language is named. When both are unsupported, the source language is
                 // reported.
                 Language language = (fromLanguage.isOfflineSupported())
                         ? toLanguage
                         : fromLanguage;
-                Toast.makeText(getContext(), getString(2131689598, language.getName()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.offline_closest_message, language.getName()), Toast.LENGTH_SHORT).show();
             }
         } else {
-            NativeAdDialog.getInstance().showConfirmDialog(getContext(), getString(2131689600), getString(2131689601),
+            NativeAdDialog.getInstance().showConfirmDialog(getContext(), getString(R.string.language_not_supported_title), getString(R.string.language_not_supported_message),
                     "Yes", new BaseFragmentCallback(this));
         }
     }

@@ -235,7 +235,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427402, container, false);
+        View view = inflater.inflate(R.layout.fragment_camera, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -36,9 +36,9 @@ public class CameraFragment_ViewBinding implements Unbinder {
         // The strings are copied into fields here. They only change when the fragment is bound
         // again.
         Resources res = view.getContext().getResources();
-        target.emptyStarred = res.getString(2131689576);
-        target.emptyTranslator = res.getString(2131689577);
-        target.confirmDeleteMsg = res.getString(2131689554);
+        target.emptyStarred = res.getString(R.string.empty_starred);
+        target.emptyTranslator = res.getString(R.string.empty_translator);
+        target.confirmDeleteMsg = res.getString(R.string.confirm_delete_message);
     }
 
     @Override

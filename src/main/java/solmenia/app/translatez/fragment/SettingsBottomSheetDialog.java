@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.ads.NotificationHelper;
 import solmenia.app.translatez.ads.PreferencesHelper;
 
@@ -19,7 +20,7 @@ public class SettingsBottomSheetDialog extends BottomSheetDialogFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427368, container, false);
+        View view = inflater.inflate(R.layout.bottom_sheet_settings, container, false);
         ButterKnife.bind(this, view);
         // The saved state is applied before the listener is attached, so restoring it does not
         // fire onCheckedChanged and repost or cancel the notification.

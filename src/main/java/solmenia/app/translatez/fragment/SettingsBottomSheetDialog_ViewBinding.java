@@ -6,13 +6,15 @@ import android.widget.Switch;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import solmenia.app.translatez.R;
+
 public class SettingsBottomSheetDialog_ViewBinding implements Unbinder {
     private SettingsBottomSheetDialog target;
 
     public SettingsBottomSheetDialog_ViewBinding(SettingsBottomSheetDialog target, View source) {
         this.target = target;
         // Throws if the inflated layout lacks this id or if the view is not a Switch.
-        target.notiSwitch = Utils.findRequiredViewAsType(source, 2131231168, "field 'notiSwitch'", Switch.class);
+        target.notiSwitch = Utils.findRequiredViewAsType(source, R.id.notification_switch, "field 'notiSwitch'", Switch.class);
     }
 
     @Override

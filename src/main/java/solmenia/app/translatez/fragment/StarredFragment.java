@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.ads.TranslationRepository;
 import solmenia.app.translatez.adapter.StarredTranslateAdapter;
 import solmenia.app.translatez.enums.TranslationMode;
@@ -97,7 +98,7 @@ public class StarredFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427404, container, false);
+        View view = inflater.inflate(R.layout.fragment_starred, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -8,14 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import solmenia.app.translatez.R;
+
 public class StarredFragment_ViewBinding implements Unbinder {
     private StarredFragment target;
 
     public StarredFragment_ViewBinding(StarredFragment target, View source) {
         this.target = target;
         // Both views are required; a missing id or a wrong type throws at bind time.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131231106, "field 'recyclerView'", RecyclerView.class);
-        target.emptyLayout = Utils.findRequiredViewAsType(source, 2131231014, "field 'emptyLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
     }
 
     @Override

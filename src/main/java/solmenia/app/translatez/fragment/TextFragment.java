@@ -22,6 +22,7 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
 import solmenia.app.translatez.ads.TranslationModelManager;
 import solmenia.app.translatez.ads.TranslationRepository;
@@ -72,7 +73,7 @@ public class TextFragment extends BaseTranslateFragment {
         // target language.
         boolean enabled = !this.fromLanguage.getCode().equals("auto");
         switchButton.setEnabled(enabled);
-        switchButton.setColorFilter(ResourcesCompat.getColor(this.getResources(), enabled ? 2131034297 : 2131034210, this.getActivity().getTheme()));
+        switchButton.setColorFilter(ResourcesCompat.getColor(this.getResources(), enabled ? R.color.switch_enabled : R.color.switch_disabled, this.getActivity().getTheme()));
     }
 
     private void enterInputMode() {
@@ -230,7 +231,7 @@ public class TextFragment extends BaseTranslateFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the input stays visible.
         this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        View view = inflater.inflate(2131427405, container, false);
+        View view = inflater.inflate(R.layout.fragment_text, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -372,43 +373,43 @@ public class TextFragment extends BaseTranslateFragment {
     public void onClick(View view) {
         super.onClick(view);
         switch(view.getId()) {
-            case 2131230823:
+            case R.id.camera_from_button:
                 if(this.listener != null) {
                     this.listener.onCameraClick();
                 }
                 break;
             // The clear button (same id as clearFromButton in the binding) empties both texts and
             // cancels the pending request, so a late response cannot refill them.
-            case 2131230826:
+            case R.id.clear_from_button:
                 this.fromTextView.setText((CharSequence)null);
                 this.toTextView.setText((CharSequence)null);
                 this.refreshViews(false);
                 AndroidNetworking.cancel(this.requestTag);
                 break;
-            case 2131230827:
+            case R.id.clear_btn:
                 this.inputEditText.setText((CharSequence)null);
                 this.updateClearInputButton();
                 break;
-            case 2131230830:
+            case R.id.copy_btn:
                 ClipboardUtils.copyToClipboard(this.getContext(), this.toTextView.getText().toString().trim());
                 break;
-            case 2131230840:
+            case R.id.mic_from_btn:
                 if(this.listener != null) {
                     this.listener.startVoiceInput(this.fromLanguage, false);
                 }
                 break;
-            case 2131230842:
+            case R.id.paste_from_button:
                 // The keyboard is hidden before pasting, and the pasted text is translated at
                 // once.
                 this.hideKeyboard();
                 this.setInputText(ClipboardUtils.getText(this.getContext()), true);
                 break;
-            case 2131230846:
+            case R.id.share_btn:
                 if(this.listener != null) {
                     this.listener.shareText(this.toTextView.getText().toString().trim());
                 }
                 break;
-            case 2131230848:
+            case R.id.speak_btn:
                 if(this.listener != null) {
                     Language detectedLang;
                     // In auto mode the detected language is spoken; if its key is unknown, it
@@ -424,15 +425,15 @@ public class TextFragment extends BaseTranslateFragment {
                     this.listener.speakText(this.fromTextView.getText().toString(), detectedLang);
                 }
                 break;
-            case 2131230849:
+            case R.id.speak_to_btn:
                 if(this.listener != null) {
                     this.listener.speakText(this.toTextView.getText().toString(), this.toLanguage);
                 }
                 break;
             // Swap button: after the swap the old result is cleared and any non-empty source is
             // translated again.
-            case 2131230852:
-                view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130772000));
+            case R.id.switch_button:
+                view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.rotate_swap));
                 this.swapLanguages();
                 this.toTextView.setText((CharSequence)null);
                 this.updateFromViews(false);
@@ -442,7 +443,7 @@ public class TextFragment extends BaseTranslateFragment {
                     this.translateText(text, this.requestTag);
                 }
                 break;
-            case 2131231196:
+            case R.id.from_txt:
                 this.enterInputMode();
         }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
+import solmenia.app.translatez.R;
+
 /**
  * Extends the base binding, so the shared views are bound by super before these fragment-specific
  * ones.
@@ -19,12 +21,12 @@ public class TextFragment_ViewBinding extends BaseTranslateFragment_ViewBinding 
         this.target2 = target2;
         // Each id is required and throws at bind time if it is missing or of the wrong type.
         // Several of these ids are the cases handled in TextFragment.onClick.
-        target2.switchButton = Utils.findRequiredViewAsType(source, 2131230852, "field 'switchButton'", ImageButton.class);
-        target2.clearFromButton = Utils.findRequiredViewAsType(source, 2131230826, "field 'clearFromButton'", ImageButton.class);
-        target2.pasteFromButton = Utils.findRequiredViewAsType(source, 2131230842, "field 'pasteFromButton'", ImageButton.class);
-        target2.cameraFromButton = Utils.findRequiredViewAsType(source, 2131230823, "field 'cameraFromButton'", ImageButton.class);
-        target2.toLayout = Utils.findRequiredViewAsType(source, 2131231026, "field 'toLayout'", RelativeLayout.class);
-        target2.toTextView = Utils.findRequiredViewAsType(source, 2131231202, "field 'toTextView'", TextView.class);
+        target2.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", ImageButton.class);
+        target2.clearFromButton = Utils.findRequiredViewAsType(source, R.id.clear_from_button, "field 'clearFromButton'", ImageButton.class);
+        target2.pasteFromButton = Utils.findRequiredViewAsType(source, R.id.paste_from_button, "field 'pasteFromButton'", ImageButton.class);
+        target2.cameraFromButton = Utils.findRequiredViewAsType(source, R.id.camera_from_button, "field 'cameraFromButton'", ImageButton.class);
+        target2.toLayout = Utils.findRequiredViewAsType(source, R.id.to_layout, "field 'toLayout'", RelativeLayout.class);
+        target2.toTextView = Utils.findRequiredViewAsType(source, R.id.to_txt, "field 'toTextView'", TextView.class);
     }
 
     @Override
