@@ -19,27 +19,27 @@ import solmenia.app.translatez.view.CustomViewPager;
  * first and fills the shared fields.
  */
 public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private MainActivity target5;
+  private MainActivity target;
 
-  public MainActivity_ViewBinding(MainActivity target5, View source) {
-    super(target5, source);
-    this.target5 = target5;
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    super(target, source);
+    this.target = target;
 
     // Each findRequired call throws if the id is absent or the view has another type, so a layout
     // missing one of these fails here, not later.
-    target5.constraintLayout = Utils.findRequiredViewAsType(source, R.id.main_content_layout, "field 'constraintLayout'", ConstraintLayout.class);
-    target5.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-    target5.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target5.revealView = Utils.findRequiredView(source, R.id.reveal_view, "field 'revealView'");
-    target5.backgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'backgroundView'");
-    target5.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target5.viewPager = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'viewPager'", CustomViewPager.class);
-    target5.cameraTabLayout = Utils.findRequiredViewAsType(source, R.id.camera_tabs, "field 'cameraTabLayout'", TabLayout.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.main_content_layout, "field 'constraintLayout'", ConstraintLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.revealView = Utils.findRequiredView(source, R.id.reveal_view, "field 'revealView'");
+    target.backgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'backgroundView'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'viewPager'", CustomViewPager.class);
+    target.cameraTabLayout = Utils.findRequiredViewAsType(source, R.id.camera_tabs, "field 'cameraTabLayout'", TabLayout.class);
 
     // Strings are read through the view's context, so they follow its current configuration.
     Resources res = source.getContext().getResources();
-    this.target5.appName = res.getString(R.string.app_name);
-    this.target5.recentString = res.getString(R.string.tab_name_recent);
-    this.target5.starredString = res.getString(R.string.tab_name_starred);
+    this.target.appName = res.getString(R.string.app_name);
+    this.target.recentString = res.getString(R.string.tab_name_recent);
+    this.target.starredString = res.getString(R.string.tab_name_starred);
   }
 }

@@ -13,14 +13,14 @@ import solmenia.app.translatez.R;
  * required, so a missing one throws at bind time.
  */
 public class PhotoDetailBaseActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private PhotoDetailBaseActivity target6;
+  private PhotoDetailBaseActivity target;
 
-  public PhotoDetailBaseActivity_ViewBinding(PhotoDetailBaseActivity target6, View source) {
-    super(target6, source);
-    this.target6 = target6;
+  public PhotoDetailBaseActivity_ViewBinding(PhotoDetailBaseActivity target, View source) {
+    super(target, source);
+    this.target = target;
 
-    target6.starButton = Utils.findRequiredViewAsType(source, R.id.star_button, "field 'starButton'", ImageButton.class);
-    target6.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", FrameLayout.class);
-    target6.textLayout = Utils.findRequiredViewAsType(source, R.id.text_layout, "field 'textLayout'", FrameLayout.class);
+    target.starButton = Utils.findRequiredViewAsType(source, R.id.star_button, "field 'starButton'", ImageButton.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", FrameLayout.class);
+    target.textLayout = Utils.findRequiredViewAsType(source, R.id.text_layout, "field 'textLayout'", FrameLayout.class);
   }
 }

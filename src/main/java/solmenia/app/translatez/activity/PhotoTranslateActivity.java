@@ -570,9 +570,9 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         adsLayout.setVisibility(android.view.View.GONE);
     }
 
-    private void addTextEntry(final int L, final int T, final int R, final int B, final String text, final int idx) {
+    private void addTextEntry(final int left, final int top, final int right, final int bottom, final String text, final int idx) {
         if (detectLanguage.getCode().equals(targetLanguage.getCode())) {
-            TextBlock2 entry = new TextBlock2(text, text, L, T, R, B);
+            TextBlock2 entry = new TextBlock2(text, text, left, top, right, bottom);
             textEntries[idx] = entry;
             onEntryDone();
         } else if (ConnectivityReceiver.isConnected()) {
@@ -583,10 +583,10 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 req.setTag("PhotoTranslateApi");
                 req.addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
                 req.setPriority(com.androidnetworking.common.Priority.HIGH);
-                req.build().getAsJSONObject(new TranslateRequestListener(PhotoTranslateActivity.this, L, T, R, B, text, idx));
+                req.build().getAsJSONObject(new TranslateRequestListener(PhotoTranslateActivity.this, left, top, right, bottom, text, idx));
             } catch (Exception e) {
                 e.printStackTrace();
-                TextBlock2 entry = new TextBlock2(text, text, L, T, R, B);
+                TextBlock2 entry = new TextBlock2(text, text, left, top, right, bottom);
                 textEntries[idx] = entry;
                 onEntryDone();
             }
@@ -596,7 +596,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
             String to = targetLanguage.getCode();
             String toChecked = to.contains("-") ? to.substring(0, to.indexOf("-")) : to;
             TranslationModelManager.getInstance().translateText(text, fromChecked, toChecked,
-                    new TranslateCallback(PhotoTranslateActivity.this, text, L, T, R, B, idx));
+                    new TranslateCallback(PhotoTranslateActivity.this, text, left, top, right, bottom, idx));
         }
     }
 
@@ -647,7 +647,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         dialog.show();
     }
 
-    final void parseTranslation(final org.json.JSONObject result, final int L, final int T, final int R, final int B,
+    final void parseTranslation(final org.json.JSONObject result, final int left, final int top, final int right, final int bottom,
                                 final String text, final int idx) throws Exception {
         org.json.JSONArray sentences = result.getJSONArray("sentences");
         StringBuilder translated = new StringBuilder();
@@ -660,7 +660,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         }
 
         String translatedStr = translated.toString().trim();
-        TextBlock2 entry = new TextBlock2(text, translatedStr, L, T, R, B);
+        TextBlock2 entry = new TextBlock2(text, translatedStr, left, top, right, bottom);
         textEntries[idx] = entry;
         onEntryDone();
     }
@@ -813,7 +813,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
     private void parseDetectedText(String result) {
         try {
-            runOnUiThread(new PhotoClearTextRunnable2(this));
+            runOnUiThread(new PhotoClearTextRunnable(this));
             translatedList = new RealmList<>();
 
             JSONArray jsonArray = new JSONArray(result);

@@ -12,12 +12,12 @@ import solmenia.app.translatez.R;
  * bind time.
  */
 public class TextActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private TextActivity target8;
+  private TextActivity target;
 
-  public TextActivity_ViewBinding(TextActivity target8, View source) {
-    super(target8, source);
-    this.target8 = target8;
+  public TextActivity_ViewBinding(TextActivity target, View source) {
+    super(target, source);
+    this.target = target;
 
-    target8.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
   }
 }

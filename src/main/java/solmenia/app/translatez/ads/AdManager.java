@@ -147,16 +147,16 @@ public class AdManager {
      * lastNativeLoadTime.
      */
     public boolean canShowNative(boolean instant) {
-        boolean can2;
+        boolean canShow;
 
         if (instant) {
-            can2 = true;
+            canShow = true;
         }
         else {
-            can2 = System.currentTimeMillis() - lastNativeLoadTime >= 15 * 1000;
+            canShow = System.currentTimeMillis() - lastNativeLoadTime >= 15 * 1000;
         }
 
-        return nativeAd == null ? false : can2;
+        return nativeAd == null ? false : canShow;
     }
 
     public UnifiedNativeAd getNativeAd() {

@@ -14,36 +14,36 @@ import solmenia.app.translatez.R;
  * ones.
  */
 public class TextFragment_ViewBinding extends BaseTranslateFragment_ViewBinding {
-    private TextFragment target2;
+    private TextFragment target;
 
-    public TextFragment_ViewBinding(TextFragment target2, View source) {
-        super(target2, source);
-        this.target2 = target2;
+    public TextFragment_ViewBinding(TextFragment target, View source) {
+        super(target, source);
+        this.target = target;
         // Each id is required and throws at bind time if it is missing or of the wrong type.
         // Several of these ids are the cases handled in TextFragment.onClick.
-        target2.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", ImageButton.class);
-        target2.clearFromButton = Utils.findRequiredViewAsType(source, R.id.clear_from_button, "field 'clearFromButton'", ImageButton.class);
-        target2.pasteFromButton = Utils.findRequiredViewAsType(source, R.id.paste_from_button, "field 'pasteFromButton'", ImageButton.class);
-        target2.cameraFromButton = Utils.findRequiredViewAsType(source, R.id.camera_from_button, "field 'cameraFromButton'", ImageButton.class);
-        target2.toLayout = Utils.findRequiredViewAsType(source, R.id.to_layout, "field 'toLayout'", RelativeLayout.class);
-        target2.toTextView = Utils.findRequiredViewAsType(source, R.id.to_txt, "field 'toTextView'", TextView.class);
+        target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", ImageButton.class);
+        target.clearFromButton = Utils.findRequiredViewAsType(source, R.id.clear_from_button, "field 'clearFromButton'", ImageButton.class);
+        target.pasteFromButton = Utils.findRequiredViewAsType(source, R.id.paste_from_button, "field 'pasteFromButton'", ImageButton.class);
+        target.cameraFromButton = Utils.findRequiredViewAsType(source, R.id.camera_from_button, "field 'cameraFromButton'", ImageButton.class);
+        target.toLayout = Utils.findRequiredViewAsType(source, R.id.to_layout, "field 'toLayout'", RelativeLayout.class);
+        target.toTextView = Utils.findRequiredViewAsType(source, R.id.to_txt, "field 'toTextView'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        TextFragment target2 = this.target2;
-        if (target2 == null) {
+        TextFragment target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             // This class's own fields are cleared before super.unbind. A repeat call throws here
             // and never reaches the base.
-            this.target2 = null;
-            target2.switchButton = null;
-            target2.clearFromButton = null;
-            target2.pasteFromButton = null;
-            target2.cameraFromButton = null;
-            target2.toLayout = null;
-            target2.toTextView = null;
+            this.target = null;
+            target.switchButton = null;
+            target.clearFromButton = null;
+            target.pasteFromButton = null;
+            target.cameraFromButton = null;
+            target.toLayout = null;
+            target.toTextView = null;
             super.unbind();
         }
     }

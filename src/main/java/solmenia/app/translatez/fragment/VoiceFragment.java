@@ -329,9 +329,9 @@ public class VoiceFragment extends BaseTranslateFragment {
                 StringBuilder trans = new StringBuilder();
 
                 for (int i = 0; i < sentences.length(); ++i) {
-                    JSONObject trans_line = sentences.getJSONObject(i);
-                    if (trans_line.has("trans")) {
-                        trans.append(trans_line.getString("trans").trim());
+                    JSONObject sentence = sentences.getJSONObject(i);
+                    if (sentence.has("trans")) {
+                        trans.append(sentence.getString("trans").trim());
                         trans.append("\n");
                     }
                 }
@@ -421,15 +421,15 @@ public class VoiceFragment extends BaseTranslateFragment {
     }
 
     /**
-     * text1 and lang1 always go to the from side, whatever inputIsTo is.
+     * fromText and fromLang always go to the from side, whatever inputIsTo is.
      */
-    public void restoreTranslation(String text1, String text2, Language lang1, Language lang2) {
+    public void restoreTranslation(String fromText, String toText, Language fromLang, Language toLang) {
         if(fromTextView == null || toTextView == null) return;
 
-        fromTextView.setText(text1);
-        toTextView.setText(text2);
-        fromLanguage = lang1;
-        toLanguage = lang2;
+        fromTextView.setText(fromText);
+        toTextView.setText(toText);
+        fromLanguage = fromLang;
+        toLanguage = toLang;
         refreshViews();
     }
 

@@ -15,12 +15,12 @@ import solmenia.app.translatez.R;
  * so a layout missing any of these ids fails at bind time.
  */
 public class VoiceFragment_ViewBinding extends BaseTranslateFragment_ViewBinding {
-    private VoiceFragment target3;
+    private VoiceFragment target;
 
     public VoiceFragment_ViewBinding(VoiceFragment target, View source) {
         super(target, source);
 
-        this.target3 = target;
+        this.target = target;
 
         target.fromLoadingView = Utils.findRequiredViewAsType(source, R.id.fromLoadingView, "field 'fromLoadingView'", AVLoadingIndicatorView.class);
         target.copyFromButton = Utils.findRequiredViewAsType(source, R.id.copy_button_from, "field 'copyFromButton'", ImageButton.class);

@@ -30,7 +30,7 @@ import java.util.List;
 
 import solmenia.app.translatez.AppTestSupport;
 import solmenia.app.translatez.R;
-import solmenia.app.translatez.adapter.TranslatePagerAdapter2;
+import solmenia.app.translatez.adapter.MainPagerAdapter;
 import solmenia.app.translatez.ads.PremiumState;
 import solmenia.app.translatez.ads.TranslationModelManager;
 import solmenia.app.translatez.ads.TranslationRepository;
@@ -58,7 +58,7 @@ public class OfflineModelsTest extends AppTestSupport {
 
     static View page(MainActivity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.main_container);
-        return ((TranslatePagerAdapter2) pager.getAdapter()).getItem(index).getView();
+        return ((MainPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     /** Types text on the text page's input panel and presses Done. */

@@ -13,15 +13,15 @@ import solmenia.app.translatez.fragment.VoiceFragment;
 /**
  * Pager for the text, voice and camera pages. The page count comes from the caller.
  */
-public class TranslatePagerAdapter2 extends FragmentPagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private int count;
     private Fragment textFragment;
     private Fragment voiceFragment;
     private Fragment cameraFragment;
 
-    public TranslatePagerAdapter2(FragmentManager fm, int i) {
+    public MainPagerAdapter(FragmentManager fm, int count) {
         super(fm);
-        this.count = i;
+        this.count = count;
     }
 
     /**
