@@ -121,7 +121,7 @@ public class BookmarkTranslateActivity extends BaseActivity implements OnBookmar
         if (id == R.id.action_delete) {
             boolean hasSelected = currentPage == 0 ? historyPage().hasSelected() : starredPage().hasSelected();
             if (hasSelected) {
-                NativeAdDialog.getInstance().showConfirmDialog(this, null, "Delete the selected translations?", "Delete", new BookmarkPremiumListener(this));
+                NativeAdDialog.getInstance().showConfirmDialog(this, null, "Delete the selected translations?", "Delete", new DeleteSelectedAction(this));
             }
             return true;
         }

@@ -85,12 +85,12 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
 
     /**
      * The overlay draws the translation's text blocks over the bitmap. Touches on it go to
-     * DetailTranslationCallback.
+     * DetailSelectionListener.
      */
     private void addTextView(Bitmap bitmap) {
         TextOverlayView rootView = new TextOverlayView(getApplicationContext(), bitmap, super.translation.getTextBlocks(), new DetailEmptyCallback(this));
         rootView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 17.0F));
-        rootView.setOnViewTouchedListener(new DetailTranslationCallback(this));
+        rootView.setOnViewTouchedListener(new DetailSelectionListener(this));
         textLayout.addView(rootView);
     }
 

@@ -233,10 +233,10 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
         TranslationModelManager manager = MainApplication.getAppContext().settings;
 
         if (manager.installedModels.contains(language.getCode())) {
-            NativeAdDialog.getInstance().showConfirmDialog(this, language.getName(), deleteFileMsg, "Remove", new LanguageDownloadAction(this, manager, language));
+            NativeAdDialog.getInstance().showConfirmDialog(this, language.getName(), deleteFileMsg, "Remove", new LanguageRemoveAction(this, manager, language));
         } else {
             if (!PremiumState.getInstance().isEnabled()) {
-                NativeAdDialog.getInstance().showConfirmDialog(this, downloadTranslateOffline, upgradeOfflineMsg, "Continue", new LanguageReloadAction(this));
+                NativeAdDialog.getInstance().showConfirmDialog(this, downloadTranslateOffline, upgradeOfflineMsg, "Continue", new LanguageUpgradeAction(this));
                 return;
             }
 
@@ -252,7 +252,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
         if (!offlineMode) {
             selectedLanguage = language;
             new Handler().postDelayed(new LanguageNotifyRunnable(this), 100);
-            new Handler().postDelayed(new LanguageRefreshRunnable(this), 150);
+            new Handler().postDelayed(new LanguageFinishRunnable(this), 150);
         }
     }
 

@@ -4,9 +4,9 @@ package solmenia.app.translatez.activity;
  * Runs shortly after the exit prompt is confirmed and closes the main screen.
  */
 class MainConfirmRunnable implements Runnable {
-    final MainTtsAction action;
+    final ExitPromptAction action;
 
-    MainConfirmRunnable(MainTtsAction action) {
+    MainConfirmRunnable(ExitPromptAction action) {
         this.action = action;
     }
 

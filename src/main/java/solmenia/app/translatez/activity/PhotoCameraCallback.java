@@ -25,6 +25,6 @@ class PhotoCameraCallback extends CameraCallback {
         activity.displayBitmap(activity.image);
         activity.showImage();
         // The reload runs 300 ms later on this thread's looper.
-        new Handler().postDelayed(new ReloadRunnable(this), 300);
+        new Handler().postDelayed(new UpdateVisibilityRunnable(this), 300);
     }
 }

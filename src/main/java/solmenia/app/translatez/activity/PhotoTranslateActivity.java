@@ -393,7 +393,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                     translatedList.add(textEntries[i]);
                 }
             }
-            runOnUiThread(new PhotoRetryRunnable(this));
+            runOnUiThread(new ShowResultsRunnable(this));
             startResultThread();
             textEntries = null;
         }
@@ -708,8 +708,8 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
         Button chooseImageBtn = (Button) sheetView.findViewById(R.id.choose_image_button);
         Button takePhotoBtn = (Button) sheetView.findViewById(R.id.take_photo_button);
-        chooseImageBtn.setOnClickListener(new PhotoSheetYesListener(PhotoTranslateActivity.this, dialog));
-        takePhotoBtn.setOnClickListener(new PhotoSheetNoListener(PhotoTranslateActivity.this, dialog));
+        chooseImageBtn.setOnClickListener(new DeepScanClickListener(PhotoTranslateActivity.this, dialog));
+        takePhotoBtn.setOnClickListener(new FastScanClickListener(PhotoTranslateActivity.this, dialog));
     }
 
     private void handleCropResult(Intent intent) {
@@ -768,7 +768,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
             NativeAdDialog.getInstance().showConfirmDialog(PhotoTranslateActivity.this,
                     getString(R.string.language_not_supported_title),
                     getString(R.string.language_not_supported_message),
-                    "Yes", new ActionListener(PhotoTranslateActivity.this));
+                    "Yes", new PhotoUpgradeAction(PhotoTranslateActivity.this));
         }
     }
 
@@ -802,7 +802,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         overlayView.setLayoutParams(new LinearLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, 17.0F));
-        overlayView.setOnViewTouchedListener(new TranslationCallbackImpl(PhotoTranslateActivity.this));
+        overlayView.setOnViewTouchedListener(new PhotoSelectionListener(PhotoTranslateActivity.this));
 
         textLayout.addView(overlayView);
         int count = MainApplication.getPreferences().optInt("translate-count", 0) + 1;

@@ -158,7 +158,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
      */
     private void confirmDelete(int index, boolean removeOne) {
         NativeAdDialog.getInstance().showConfirmDialog(getContext(), null, confirmDeleteMsg,
-                "Delete", new CameraActionCallback(this, removeOne, index));
+                "Delete", new DeleteConfirmCallback(this, removeOne, index));
     }
 
     void deleteItem(int index) {

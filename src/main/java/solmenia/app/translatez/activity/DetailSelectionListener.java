@@ -4,10 +4,10 @@ import android.view.View;
 
 import solmenia.app.translatez.callback.SelectionListener;
 
-class DetailTranslationCallback implements SelectionListener {
+class DetailSelectionListener implements SelectionListener {
     final DetailPhotoActivity activity;
 
-    DetailTranslationCallback(DetailPhotoActivity activity) {
+    DetailSelectionListener(DetailPhotoActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package solmenia.app.translatez.activity;
 /**
  * Only sets showAdPending; nothing here ever clears it.
  */
-class SetLoadedFlagTask implements Runnable {
+class ShowAdPendingTask implements Runnable {
     final MainActivity activity;
 
-    SetLoadedFlagTask(MainActivity activity) {
+    ShowAdPendingTask(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package solmenia.app.translatez.activity;
 /**
  * Posted work that refreshes layout visibility on the callback's activity.
  */
-class ReloadRunnable implements Runnable {
+class UpdateVisibilityRunnable implements Runnable {
     final PhotoCameraCallback owner;
 
-    ReloadRunnable(PhotoCameraCallback callback) {
+    UpdateVisibilityRunnable(PhotoCameraCallback callback) {
         this.owner = callback;
     }
 

@@ -2,10 +2,10 @@ package solmenia.app.translatez.activity;
 
 import solmenia.app.translatez.ads.NativeAdDialog;
 
-class BookmarkPremiumListener implements NativeAdDialog.DialogCallback {
+class DeleteSelectedAction implements NativeAdDialog.DialogCallback {
     final BookmarkTranslateActivity activity;
 
-    BookmarkPremiumListener(BookmarkTranslateActivity activity) {
+    DeleteSelectedAction(BookmarkTranslateActivity activity) {
         this.activity = activity;
     }
 

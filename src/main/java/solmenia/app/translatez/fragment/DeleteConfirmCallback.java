@@ -5,12 +5,12 @@ import solmenia.app.translatez.ads.NativeAdDialog;
 /**
  * fromSource picks between deleting the item at position and deleting the current selection.
  */
-class CameraActionCallback implements NativeAdDialog.DialogCallback {
+class DeleteConfirmCallback implements NativeAdDialog.DialogCallback {
     private final CameraFragment fragment;
     private final boolean fromSource;
     private final int position;
 
-    CameraActionCallback(CameraFragment fragment, boolean fromSource, int position) {
+    DeleteConfirmCallback(CameraFragment fragment, boolean fromSource, int position) {
         this.fragment = fragment;
         this.fromSource = fromSource;
         this.position = position;

@@ -4,12 +4,12 @@ import solmenia.app.translatez.ads.NativeAdDialog;
 import solmenia.app.translatez.ads.TranslationModelManager;
 import solmenia.app.translatez.model.Language;
 
-class LanguageDownloadAction implements NativeAdDialog.DialogCallback {
+class LanguageRemoveAction implements NativeAdDialog.DialogCallback {
     final LanguageActivity activity;
     final TranslationModelManager service;
     final Language language;
 
-    LanguageDownloadAction(LanguageActivity activity, TranslationModelManager service, Language language) {
+    LanguageRemoveAction(LanguageActivity activity, TranslationModelManager service, Language language) {
         this.activity = activity;
         this.service = service;
         this.language = language;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-class PhotoSheetYesListener implements View.OnClickListener {
+class DeepScanClickListener implements View.OnClickListener {
     final PhotoTranslateActivity activity;
     final BottomSheetDialog dialog;
 
-    PhotoSheetYesListener(PhotoTranslateActivity activity, BottomSheetDialog dialog) {
+    DeepScanClickListener(PhotoTranslateActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

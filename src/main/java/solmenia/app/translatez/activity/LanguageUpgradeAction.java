@@ -2,10 +2,10 @@ package solmenia.app.translatez.activity;
 
 import solmenia.app.translatez.ads.NativeAdDialog;
 
-class LanguageReloadAction implements NativeAdDialog.DialogCallback {
+class LanguageUpgradeAction implements NativeAdDialog.DialogCallback {
     final LanguageActivity activity;
 
-    LanguageReloadAction(LanguageActivity activity) {
+    LanguageUpgradeAction(LanguageActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import solmenia.app.translatez.callback.SelectionListener;
  * Selecting a text block opens its detail dialog with the source and the translation. Deselecting
  * hides the translated overlay instead.
  */
-class TranslationCallbackImpl implements SelectionListener {
+class PhotoSelectionListener implements SelectionListener {
     final PhotoTranslateActivity activity;
 
-    TranslationCallbackImpl(PhotoTranslateActivity photoTranslateActivity) {
+    PhotoSelectionListener(PhotoTranslateActivity photoTranslateActivity) {
         this.activity = photoTranslateActivity;
     }
 

@@ -1,9 +1,9 @@
 package solmenia.app.translatez.activity;
 
-class LanguageRefreshRunnable implements Runnable {
+class LanguageFinishRunnable implements Runnable {
     final LanguageActivity activity;
 
-    LanguageRefreshRunnable(LanguageActivity activity) {
+    LanguageFinishRunnable(LanguageActivity activity) {
         this.activity = activity;
     }
 

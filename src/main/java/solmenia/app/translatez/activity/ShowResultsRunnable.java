@@ -1,9 +1,9 @@
 package solmenia.app.translatez.activity;
 
-class PhotoRetryRunnable implements Runnable {
+class ShowResultsRunnable implements Runnable {
     final PhotoTranslateActivity activity;
 
-    PhotoRetryRunnable(PhotoTranslateActivity activity) {
+    ShowResultsRunnable(PhotoTranslateActivity activity) {
         this.activity = activity;
     }
 

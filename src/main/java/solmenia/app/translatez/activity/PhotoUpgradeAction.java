@@ -5,10 +5,10 @@ import solmenia.app.translatez.ads.NativeAdDialog;
 /**
  * Native ad dialog callback. The action opens the premium upgrade; cancelling does nothing.
  */
-class ActionListener implements NativeAdDialog.DialogCallback {
+class PhotoUpgradeAction implements NativeAdDialog.DialogCallback {
     final PhotoTranslateActivity activity;
 
-    ActionListener(PhotoTranslateActivity photoTranslateActivity) {
+    PhotoUpgradeAction(PhotoTranslateActivity photoTranslateActivity) {
         this.activity = photoTranslateActivity;
     }
 

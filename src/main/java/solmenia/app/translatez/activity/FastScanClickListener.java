@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-class PhotoSheetNoListener implements View.OnClickListener {
+class FastScanClickListener implements View.OnClickListener {
     final PhotoTranslateActivity activity;
     final BottomSheetDialog dialog;
 
-    PhotoSheetNoListener(PhotoTranslateActivity activity, BottomSheetDialog dialog) {
+    FastScanClickListener(PhotoTranslateActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import solmenia.app.translatez.ads.NativeAdDialog;
 
-class MainTtsAction implements NativeAdDialog.DialogCallback {
+class ExitPromptAction implements NativeAdDialog.DialogCallback {
     final MainActivity activity;
 
-    MainTtsAction(MainActivity activity) {
+    ExitPromptAction(MainActivity activity) {
         this.activity = activity;
     }
 
