@@ -123,7 +123,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Copies the text to the clipboard. */
-    public void handleText(String text) {
+    public void copyText(String text) {
         ClipboardUtils.copyToClipboard(this, text);
         Toast.makeText(this, "Copied", Toast.LENGTH_SHORT).show();
     }

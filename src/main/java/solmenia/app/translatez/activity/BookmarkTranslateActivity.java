@@ -76,7 +76,7 @@ public class BookmarkTranslateActivity extends BaseActivity implements OnBookmar
     }
 
     /** Deletes the selected records of the shown page (the delete confirmation's action). */
-    void refresh() {
+    void deleteSelected() {
         if (currentPage == 0) {
             historyPage().deleteSelected();
         } else {
@@ -139,7 +139,7 @@ public class BookmarkTranslateActivity extends BaseActivity implements OnBookmar
 
     /** A long press on a record started selection in the page's list. */
     @Override
-    public void onClearAllClicked() {
+    public void onSelectionModeStarted() {
         editMode = true;
         invalidateOptionsMenu();
     }

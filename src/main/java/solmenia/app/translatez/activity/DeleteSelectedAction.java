@@ -11,7 +11,7 @@ class DeleteSelectedAction implements NativeAdDialog.DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.refresh();
+        activity.deleteSelected();
         activity.setEditMode(!activity.editMode);
     }
 

@@ -3,7 +3,7 @@ package solmenia.app.translatez.activity;
 import android.view.View;
 
 /**
- * Same as DetailTextClickListener: a click passes the stored text to handleText.
+ * Same as DetailTextClickListener: a click passes the stored text to copyText.
  */
 class DetailCopyClickListener implements View.OnClickListener {
     final DetailPhotoActivity activity;
@@ -16,6 +16,6 @@ class DetailCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleText(text);
+        activity.copyText(text);
     }
 }

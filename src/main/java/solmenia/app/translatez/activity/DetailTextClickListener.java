@@ -3,7 +3,7 @@ package solmenia.app.translatez.activity;
 import android.view.View;
 
 /**
- * Click handler fixed to one text. A click forwards it to the activity's handleText.
+ * Click handler fixed to one text. A click forwards it to the activity's copyText.
  */
 class DetailTextClickListener implements View.OnClickListener {
     final DetailPhotoActivity activity;
@@ -16,6 +16,6 @@ class DetailTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleText(text);
+        activity.copyText(text);
     }
 }

@@ -3,7 +3,7 @@ package solmenia.app.translatez.activity;
 import android.view.View;
 
 /**
- * Behaves the same as PhotoTextClickListener: a click passes the stored text to handleText.
+ * Behaves the same as PhotoTextClickListener: a click passes the stored text to copyText.
  */
 class PhotoCopyClickListener implements View.OnClickListener {
     final PhotoTranslateActivity activity;
@@ -16,6 +16,6 @@ class PhotoCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleText(text);
+        activity.copyText(text);
     }
 }

@@ -50,7 +50,7 @@ public class PhotoDetailBaseActivity extends BaseActivity {
     }
 
     // Hook for subclasses, run for action 1 of the options sheet.
-    protected void onTextToggled() {
+    protected void onChangeTargetLanguage() {
 
     }
 
@@ -90,7 +90,7 @@ public class PhotoDetailBaseActivity extends BaseActivity {
     }
 
     /**
-     * 0 toggles the overlay, 1 runs the onTextToggled hook, 2 screenshots and shares. Other values
+     * 0 toggles the overlay, 1 runs the onChangeTargetLanguage hook, 2 screenshots and shares. Other values
      * are ignored.
      */
     final void performAction(int action) {
@@ -104,7 +104,7 @@ public class PhotoDetailBaseActivity extends BaseActivity {
                 break;
             }
             case 1: {
-                onTextToggled();
+                onChangeTargetLanguage();
                 break;
             }
             case 2: {

@@ -3,7 +3,7 @@ package solmenia.app.translatez.activity;
 import android.view.View;
 
 /**
- * Click handler fixed to one text at creation. It forwards that text to the activity's handleText.
+ * Click handler fixed to one text at creation. It forwards that text to the activity's copyText.
  */
 class PhotoTextClickListener implements View.OnClickListener {
     final PhotoTranslateActivity activity;
@@ -16,6 +16,6 @@ class PhotoTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleText(text);
+        activity.copyText(text);
     }
 }

@@ -128,7 +128,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     private boolean awaitingLanguage = false;
 
     @Override
-    protected void onTextToggled() {
+    protected void onChangeTargetLanguage() {
         awaitingLanguage = true;
         openLanguagePicker(targetLanguage.getId(), LanguageSide.TO, 2, false);
     }
@@ -216,7 +216,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 showMoreOptions();
                 break;
             case R.id.photo_button:
-                showImageSourceSheet();
+                showScanTypeSheet();
                 break;
             case R.id.crop_button:
                 startCrop();
@@ -234,7 +234,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 finish();
                 break;
             case R.id.camera_button:
-                resumeCamera();
+                takePicture();
                 break;
             case R.id.flash_button:
                 toggleFlash();
@@ -345,7 +345,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         }
     }
 
-    private void toggleTextLayout() {
+    private void detectWithCloudVision() {
         if (cloudTask != null) {
             AndroidNetworking.cancel((Object) "PhotoTranslateApi");
             cloudTask.cancel(true);
@@ -357,12 +357,12 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             cloudResult = "nothing";
-            saveScreenshot();
+            detectOnDevice();
             MainApplication.putFloat("cloudvision_failed_try_offline", 1f);
         }
     }
 
-    private void saveScreenshot() {
+    private void detectOnDevice() {
         new Thread(new PhotoDetectRunnable(this)).start();
     }
 
@@ -370,9 +370,9 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         if (image != null) {
             detecting = true;
             if (useCloudVision) {
-                toggleTextLayout();
+                detectWithCloudVision();
             } else {
-                saveScreenshot();
+                detectOnDevice();
             }
         }
     }
@@ -530,8 +530,8 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     }
 
     private void loadLanguages() {
-        detectLanguage = TranslationRepository.getInstance().findLatestTranslation(LanguageSide.DETECT);
-        targetLanguage = TranslationRepository.getInstance().findLatestTranslation(LanguageSide.TO);
+        detectLanguage = TranslationRepository.getInstance().findLatestLanguage(LanguageSide.DETECT);
+        targetLanguage = TranslationRepository.getInstance().findLatestLanguage(LanguageSide.TO);
     }
 
     private Vision.Images.Annotate buildVisionRequest() throws IOException {
@@ -696,7 +696,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         }
     }
 
-    private void showImageSourceSheet() {
+    private void showScanTypeSheet() {
         android.view.View sheetView = getLayoutInflater().inflate(R.layout.custom_sheet_dialog, null);
         BottomSheetDialog dialog = new BottomSheetDialog(PhotoTranslateActivity.this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
@@ -884,7 +884,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         finish();
     }
 
-    private void resumeCamera() {
+    private void takePicture() {
         if (cameraActive) {
             cameraActive = false;
             cameraView.takePicture();
@@ -932,7 +932,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 }
             } else {
                 activity.cloudResult = "nothing";
-                activity.saveScreenshot();
+                activity.detectOnDevice();
                 if (result.equals("Request failed")) {
                     MainApplication.putFloat("detect_failed_photo_cloud", 1f);
                 }

@@ -71,7 +71,7 @@ public class TranslationRepository {
      * Falls back to the first Language of type Translate or Both when the side has no event, or
      * when its languageId matches no Language.
      */
-    public Language findLatestTranslation(LanguageSide typeLanguage) {
+    public Language findLatestLanguage(LanguageSide typeLanguage) {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<LanguageChangedEvent> query = mRealm.where(LanguageChangedEvent.class);

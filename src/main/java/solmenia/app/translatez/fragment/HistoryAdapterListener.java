@@ -13,7 +13,7 @@ class HistoryAdapterListener implements TextTranslateAdapter.TextItemListener {
     @Override
     public void onSelectionModeStarted() {
         if (fragment.listener != null)
-            fragment.listener.onClearAllClicked();
+            fragment.listener.onSelectionModeStarted();
     }
 
     @Override

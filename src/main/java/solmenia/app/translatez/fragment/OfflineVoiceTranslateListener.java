@@ -27,7 +27,7 @@ class OfflineVoiceTranslateListener implements TranslationModelManager.Translati
         }
 
         fragment.updateStarState(sourceText, translatedText, fragment.inputIsTo);
-        fragment.saveTranslation();
+        fragment.speakTranslation();
         fragment.addHistory(sourceText, translatedText.trim(), fragment.translationMode.toString(), fragment.inputIsTo);
 
         MainApplication.putFloat("offline_voice_translated", 1f);

@@ -13,7 +13,7 @@ class StarredAdapterListener implements StarredTranslateAdapter.StarredItemListe
     @Override
     public void onSelectionModeStarted() {
         if (fragment.listener != null)
-            fragment.listener.onClearAllClicked();
+            fragment.listener.onSelectionModeStarted();
     }
 
     @Override

@@ -207,10 +207,10 @@ public class TextFragment extends BaseTranslateFragment {
     private void refreshViews(boolean isVisible) {
         this.updateFromViews(false);
         this.updateToViews(isVisible);
-        this.saveCurrentTranslation();
+        this.updateCurrentStarState();
     }
 
-    public void saveCurrentTranslation() {
+    public void updateCurrentStarState() {
         // The views are null before binding and after unbind, so external callers are ignored
         // then.
         if((this.toTextView != null) && (this.fromTextView != null)) {
@@ -221,7 +221,7 @@ public class TextFragment extends BaseTranslateFragment {
     /**
      * Toggles the starred state of the current pair; no translation request is sent.
      */
-    public void translateCurrentText() {
+    public void toggleCurrentStar() {
         if((this.toTextView != null) && (this.fromTextView != null)) {
             this.toggleStar(this.fromTextView.getText().toString().trim(), this.toTextView.getText().toString().trim(), false);
         }
@@ -365,8 +365,8 @@ public class TextFragment extends BaseTranslateFragment {
         super.onCreate(savedInstanceState);
         super.translationMode = TranslationMode.text;
         // These are the starting languages; onViewCreated may replace them from the latest record.
-        super.fromLanguage = TranslationRepository.getInstance().findLatestTranslation(LanguageSide.FROM);
-        super.toLanguage = TranslationRepository.getInstance().findLatestTranslation(LanguageSide.TO);
+        super.fromLanguage = TranslationRepository.getInstance().findLatestLanguage(LanguageSide.FROM);
+        super.toLanguage = TranslationRepository.getInstance().findLatestLanguage(LanguageSide.TO);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class VoiceFragment extends BaseTranslateFragment {
      * Reads the output aloud when its language has a non-empty speech code; otherwise nothing
      * happens.
      */
-    protected void saveTranslation() {
+    protected void speakTranslation() {
         if (listener != null) {
 
             String toText = inputIsTo ? fromTextView.getText().toString().trim() : toTextView.getText().toString().trim();
@@ -302,7 +302,7 @@ public class VoiceFragment extends BaseTranslateFragment {
     private void refreshViews(){
         updateFromUi();
         updateToUi();
-        emitTexts();
+        updateCurrentStarState();
     }
 
     /**
@@ -351,7 +351,7 @@ public class VoiceFragment extends BaseTranslateFragment {
                 // Star state, speech and history all get the original input and the joined
                 // translation.
                 updateStarState(srcText, transText, inputIsTo);
-                saveTranslation();
+                speakTranslation();
                 addHistory(srcText, transText.trim(), fromType, inputIsTo);
 
                 MainApplication.putFloat("voice_translated", 1f);
@@ -437,7 +437,7 @@ public class VoiceFragment extends BaseTranslateFragment {
      * The star state is keyed input first, output second. With inputIsTo, a to text "hello" and a
      * from text "hola" give fromText "hello".
      */
-    public void emitTexts(){
+    public void updateCurrentStarState(){
         if(fromTextView == null) return;
         if(toTextView == null) return;
 
@@ -448,10 +448,10 @@ public class VoiceFragment extends BaseTranslateFragment {
     }
 
     /**
-     * Same input-to-output ordering as emitTexts, but toggles the star instead of only refreshing
+     * Same input-to-output ordering as updateCurrentStarState, but toggles the star instead of only refreshing
      * it.
      */
-    public void emitTextsSwapped(){
+    public void toggleCurrentStar(){
         if(toTextView == null) return;
         if(fromTextView == null) return;
 
@@ -467,8 +467,8 @@ public class VoiceFragment extends BaseTranslateFragment {
         translationMode = TranslationMode.voice;
         // An "auto" source becomes the second most recent source language, or "en" with fewer than
         // two. An en-to-en pair then changes its target to "es".
-        fromLanguage = TranslationRepository.getInstance().findLatestTranslation(LanguageSide.FROM);
-        toLanguage = TranslationRepository.getInstance().findLatestTranslation(LanguageSide.TO);
+        fromLanguage = TranslationRepository.getInstance().findLatestLanguage(LanguageSide.FROM);
+        toLanguage = TranslationRepository.getInstance().findLatestLanguage(LanguageSide.TO);
         if(fromLanguage.getCode().equals("auto")){
             ArrayList<Language> recentFromLanguage = TranslationRepository.getInstance().getRecentLanguages(LanguageSide.FROM);
             if(recentFromLanguage.size() > 1)

@@ -4,7 +4,7 @@ package solmenia.app.translatez.interfaces;
  * Host of HistoryFragment and StarredFragment.
  */
 public interface OnBookmarkFragmentListener {
-    void onClearAllClicked();
+    void onSelectionModeStarted();
 
     void openRecord(String id, boolean isHistory);
 

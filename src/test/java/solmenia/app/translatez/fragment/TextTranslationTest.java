@@ -86,8 +86,8 @@ public class TextTranslationTest extends AppTestSupport {
         waitFor(() -> text(R.id.to_txt).startsWith("[en]"));
         assertEquals("Spanish", text(R.id.from_lang_txt));
         assertEquals("English", text(R.id.to_lang_txt));
-        assertEquals("es", TranslationRepository.getInstance().findLatestTranslation(LanguageSide.FROM).getCode());
-        assertEquals("en", TranslationRepository.getInstance().findLatestTranslation(LanguageSide.TO).getCode());
+        assertEquals("es", TranslationRepository.getInstance().findLatestLanguage(LanguageSide.FROM).getCode());
+        assertEquals("en", TranslationRepository.getInstance().findLatestLanguage(LanguageSide.TO).getCode());
 
         ClipboardManager clipboard = (ClipboardManager) page.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", "buenas noches"));
