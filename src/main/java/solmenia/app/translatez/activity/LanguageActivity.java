@@ -91,11 +91,11 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
 
                 // A language counts as downloaded when its code is among the installed or the
                 // pending models.
-                boolean siteSupportsFrom = MainApplication.getAppContext().settings.installedModels.contains(lang.getCode());
+                boolean installed = MainApplication.getAppContext().modelManager.installedModels.contains(lang.getCode());
 
-                boolean siteSupportsTo = MainApplication.getAppContext().settings.pendingModels.contains(lang.getCode());
+                boolean pending = MainApplication.getAppContext().modelManager.pendingModels.contains(lang.getCode());
 
-                if (siteSupportsFrom || siteSupportsTo) {
+                if (installed || pending) {
                     selectedLanguages.add(0, lang);
                     offlineLanguages.remove(i);
                 } else {
@@ -230,7 +230,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
     void handleStatusClick(Language language, int position) {
         MainApplication.putFloat("Tap_Download_Language", 1.0f);
 
-        TranslationModelManager manager = MainApplication.getAppContext().settings;
+        TranslationModelManager manager = MainApplication.getAppContext().modelManager;
 
         if (manager.installedModels.contains(language.getCode())) {
             NativeAdDialog.getInstance().showConfirmDialog(this, language.getName(), deleteFileMsg, "Remove", new LanguageRemoveAction(this, manager, language));

@@ -412,7 +412,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     }
 
     private void checkAndDetect() {
-        ArrayList<String> supportedCodes = MainApplication.getInstance().settings.installedModels;
+        ArrayList<String> supportedCodes = MainApplication.getInstance().modelManager.installedModels;
         String targetCode = targetLanguage.getCode().contains("-")
                 ? targetLanguage.getCode().substring(0, targetLanguage.getCode().indexOf("-"))
                 : targetLanguage.getCode();
@@ -437,7 +437,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
     }
 
     private void retranslate() {
-        ArrayList<String> supportedCodes = MainApplication.getInstance().settings.installedModels;
+        ArrayList<String> supportedCodes = MainApplication.getInstance().modelManager.installedModels;
         String targetCode = targetLanguage.getCode().contains("-")
                 ? targetLanguage.getCode().substring(0, targetLanguage.getCode().indexOf("-"))
                 : targetLanguage.getCode();

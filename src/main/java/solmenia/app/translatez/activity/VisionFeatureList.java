@@ -12,9 +12,9 @@ class VisionFeatureList extends ArrayList<Feature> {
 
     VisionFeatureList(VisionRequestList owner) {
         this.owner = owner;
-        Feature labelDetection = new Feature();
-        labelDetection.setType("DOCUMENT_TEXT_DETECTION");
-        labelDetection.setMaxResults(10);
-        add(labelDetection);
+        Feature textDetection = new Feature();
+        textDetection.setType("DOCUMENT_TEXT_DETECTION");
+        textDetection.setMaxResults(10);
+        add(textDetection);
     }
 }

@@ -165,9 +165,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             languageCode = languageCode.substring(0, index);
         }
 
-        var settings = MainApplication.getInstance().settings;
-        var isInstalled = settings.installedModels.contains(languageCode);
-        var isPending = settings.pendingModels.contains(languageCode);
+        var modelManager = MainApplication.getInstance().modelManager;
+        var isInstalled = modelManager.installedModels.contains(languageCode);
+        var isPending = modelManager.pendingModels.contains(languageCode);
         // The button shows for installed languages, and for ones needing a download that is not
         // pending. A pending language that is not installed shows only the progress bar.
         var showStatus = (language.isOfflineSupported() && !isPending) || isInstalled;

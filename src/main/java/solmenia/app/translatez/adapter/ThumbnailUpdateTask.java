@@ -3,18 +3,18 @@ package solmenia.app.translatez.adapter;
 import android.graphics.Bitmap;
 
 class ThumbnailUpdateTask implements Runnable {
-    final BitmapLoadListener holder;
+    final BitmapLoadListener listener;
     final Bitmap thumbnail;
 
-    ThumbnailUpdateTask(final BitmapLoadListener holder,
+    ThumbnailUpdateTask(final BitmapLoadListener listener,
                         final Bitmap thumbnail) {
-        this.holder = holder;
+        this.listener = listener;
         this.thumbnail = thumbnail;
     }
 
     @Override
     public void run() {
         // Touches a view, so it must run on the UI thread.
-        holder.holder.thumbnailImageView.setImageBitmap(thumbnail);
+        listener.holder.thumbnailImageView.setImageBitmap(thumbnail);
     }
 }

@@ -71,7 +71,7 @@ public class AdManager {
     }
 
     private void loadNativeAd() {
-        AdLoader builder = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native))
+        AdLoader adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native))
                 .forUnifiedNativeAd(new NativeAdLoadedListener(this))
                 .withAdListener(new NativeAdFailListener(this))
                 .build();
@@ -80,7 +80,7 @@ public class AdManager {
 
         final AdRequest adRequest = requestBuilder.build();
 
-        builder.loadAd(adRequest);
+        adLoader.loadAd(adRequest);
     }
 
     public AdView createBannerAd(AdSize size) {

@@ -5,17 +5,17 @@ package solmenia.app.translatez.ads;
  * repeated.
  */
 class AdRetryTask implements java.lang.Runnable {
-    final InterstitialAdListener outer;
+    final InterstitialAdListener listener;
 
-    AdRetryTask(InterstitialAdListener retryAdListener) {
+    AdRetryTask(InterstitialAdListener listener) {
         super();
-        outer = retryAdListener;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        if (outer.adManager.interstitialAd == null) {
-            outer.adManager.loadInterstitial();
+        if (listener.adManager.interstitialAd == null) {
+            listener.adManager.loadInterstitial();
         }
     }
 }

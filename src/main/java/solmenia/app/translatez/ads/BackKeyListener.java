@@ -8,20 +8,20 @@ import android.view.KeyEvent;
  * Back counts as confirm here, not cancel.
  */
 class BackKeyListener implements DialogInterface.OnKeyListener {
-    final NativeAdDialog dialogClass;
+    final NativeAdDialog dialog;
     final AlertDialog alertDialog;
     final NativeAdDialog.DialogCallback listener;
 
-    BackKeyListener(NativeAdDialog dialogClassObj, AlertDialog alertDialogObj, NativeAdDialog.DialogCallback listenerObj) {
-        dialogClass = dialogClassObj;
+    BackKeyListener(NativeAdDialog dialogObj, AlertDialog alertDialogObj, NativeAdDialog.DialogCallback listenerObj) {
+        dialog = dialogObj;
         alertDialog = alertDialogObj;
         listener = listenerObj;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // One Back press arrives twice, on down and on up; only the down acts.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             alertDialog.hide();
             if (listener != null)
                 listener.onConfirm();

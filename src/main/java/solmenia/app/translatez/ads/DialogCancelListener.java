@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  * Runs whenever the dialog is cancelled. It hides the dialog and reports onCancel.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
-    final NativeAdDialog dialogClass;
+    final NativeAdDialog dialog;
     final AlertDialog alertDialog;
     final NativeAdDialog.DialogCallback listener;
 
-    DialogCancelListener(NativeAdDialog dialogClassObj, AlertDialog alertDialogObj, NativeAdDialog.DialogCallback listenerObj) {
-        dialogClass = dialogClassObj;
+    DialogCancelListener(NativeAdDialog dialogObj, AlertDialog alertDialogObj, NativeAdDialog.DialogCallback listenerObj) {
+        dialog = dialogObj;
         alertDialog = alertDialogObj;
         listener = listenerObj;
     }

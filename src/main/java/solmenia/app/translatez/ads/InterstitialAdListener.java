@@ -25,8 +25,8 @@ class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.e("Admob", String.valueOf(i));
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("Admob", String.valueOf(errorCode));
         MainApplication.putFloat("admob_load_failed", 1.0F);
         // With the AdMob ad cleared, showInterstitial can only use the Facebook ad until the retry
         // succeeds.

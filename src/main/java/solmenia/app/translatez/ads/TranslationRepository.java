@@ -78,12 +78,12 @@ public class TranslationRepository {
         query.equalTo("typeLanguage", typeLanguage.toString());
         query.sort("createdAt", Sort.DESCENDING);
 
-        LanguageChangedEvent results = query.findFirst();
+        LanguageChangedEvent latestEvent = query.findFirst();
 
         Language result = null;
 
-        if (results != null) {
-            result = findLanguageById(results.getLanguageId());
+        if (latestEvent != null) {
+            result = findLanguageById(latestEvent.getLanguageId());
         }
 
         if (result == null) {
@@ -235,13 +235,13 @@ public class TranslationRepository {
             RealmResults<LanguageChangedEvent> items = histories.findAll();
 
             // Keep only the newest entries, delete the rest
-            int removeCount = 5;
+            int keepCount = 5;
             // Only the insert branch trims. A refresh never adds a row, so the cap of five still
             // holds.
-            if (items.size() > removeCount) {
+            if (items.size() > keepCount) {
                 mRealm.beginTransaction();
 
-                for (int i = removeCount; i < items.size(); i++) {
+                for (int i = keepCount; i < items.size(); i++) {
                     LanguageChangedEvent temp = items.get(i);
                     temp.deleteFromRealm();
                 }
@@ -615,11 +615,11 @@ public class TranslationRepository {
     /**
      * The newest record of this type by createdAt, or null when none exists.
      */
-    public FavoriteItem findLatestRecordByType(String event) {
+    public FavoriteItem findLatestRecordByType(String type) {
         Realm mRealm = Realm.getDefaultInstance();
 
         RealmQuery<FavoriteItem> query = mRealm.where(FavoriteItem.class);
-        query.equalTo("typeTranslate", event);
+        query.equalTo("typeTranslate", type);
         query.sort("createdAt", Sort.DESCENDING);
 
         FavoriteItem result = query.findFirst();

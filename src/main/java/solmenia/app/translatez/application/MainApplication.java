@@ -42,7 +42,7 @@ public class MainApplication extends Application implements LifecycleObserver {
     private static MainApplication instance;
     private static AppEventsLogger tracker;
     public Bitmap bitmap;
-    public TranslationModelManager settings;
+    public TranslationModelManager modelManager;
     public int pageIndex = 0;
     public boolean inBackground = false;
     JSONObject preferences = null;
@@ -62,9 +62,9 @@ public class MainApplication extends Application implements LifecycleObserver {
         return instance;
     }
 
-    public static String getPopupImagePath(String language) {
-        // For example, language "en" gives <filesDir>/popup_image_en.
-        return getInstance().getFilesDir().getAbsolutePath() + "/popup_image_" + language;
+    public static String getPopupImagePath(String popupId) {
+        // For example, popupId "dict" gives <filesDir>/popup_image_dict.
+        return getInstance().getFilesDir().getAbsolutePath() + "/popup_image_" + popupId;
     }
 
     public static Date getDate(String key) {
@@ -132,7 +132,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         } catch (Exception e) {
             this.preferences = new JSONObject();
         }
-        this.settings = TranslationModelManager.getInstance();
+        this.modelManager = TranslationModelManager.getInstance();
 
         initRealm();
         AudienceNetworkAds.initialize(this);

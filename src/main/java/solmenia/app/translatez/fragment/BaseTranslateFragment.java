@@ -88,12 +88,12 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
         Language language = fromLanguage;
         fromLanguage = toLanguage;
         toLanguage = language;
-        // These locals shadow the fields. this.fromLanguage already holds the swapped value, so
-        // the FROM record stores the new source. Both languages must be non-null.
-        LanguageChangedEvent fromLanguage = new LanguageChangedEvent(this.fromLanguage.getId(), LanguageSide.FROM.toString());
-        LanguageChangedEvent toLanguage = new LanguageChangedEvent(this.toLanguage.getId(), LanguageSide.TO.toString());
-        TranslationRepository.getInstance().saveLanguage(fromLanguage);
-        TranslationRepository.getInstance().saveLanguage(toLanguage);
+        // this.fromLanguage already holds the swapped value, so the FROM record stores the new
+        // source. Both languages must be non-null.
+        LanguageChangedEvent fromEvent = new LanguageChangedEvent(this.fromLanguage.getId(), LanguageSide.FROM.toString());
+        LanguageChangedEvent toEvent = new LanguageChangedEvent(this.toLanguage.getId(), LanguageSide.TO.toString());
+        TranslationRepository.getInstance().saveLanguage(fromEvent);
+        TranslationRepository.getInstance().saveLanguage(toEvent);
     }
 
     void showUnsupportedMessage() {

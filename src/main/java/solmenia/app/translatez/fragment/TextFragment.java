@@ -135,7 +135,7 @@ public class TextFragment extends BaseTranslateFragment {
 
     }
 
-    void handleTranslateResult(String translateText, JSONObject response, ANError error, String detectedLanguageKey) {
+    void handleTranslateResult(String inputText, JSONObject response, ANError error, String type) {
         // Hidden first, so both the error path and the success path end with the indicator gone.
         this.loadingIndicatorView.setVisibility(View.GONE);
         if(error != null) {
@@ -174,8 +174,8 @@ public class TextFragment extends BaseTranslateFragment {
             }
 
             this.updateToViews(true);
-            this.updateStarState(translateText, resultText, false);
-            this.addHistory(translateText, resultText.trim(), detectedLanguageKey, false);
+            this.updateStarState(inputText, resultText, false);
+            this.addHistory(inputText, resultText.trim(), type, false);
             MainApplication.putFloat("text_translated", 1.0f);
         } catch(Exception e) {
             e.printStackTrace();
@@ -283,7 +283,7 @@ public class TextFragment extends BaseTranslateFragment {
         if(text.equals("")) {
             return;
         }
-        ArrayList<String> emptyLanguages = MainApplication.getInstance().settings.installedModels;
+        ArrayList<String> installedModels = MainApplication.getInstance().modelManager.installedModels;
         String toKey = super.toLanguage.getCode();
         String fromKey = super.fromLanguage.getCode();
         // The region suffix is stripped from the target key for the offline check and call only,
@@ -292,10 +292,10 @@ public class TextFragment extends BaseTranslateFragment {
             toKey = toKey.substring(0, toKey.indexOf("-"));
         }
         // True only when both keys are in the supported list.
-        boolean isLanguageExisted = emptyLanguages.contains(toKey) && emptyLanguages.contains(fromKey);
+        boolean translateOffline = installedModels.contains(toKey) && installedModels.contains(fromKey);
         // Offline with an unsupported pair: the result is hidden and showUnsupportedMessage runs
         // instead of translating.
-        if(!ConnectivityReceiver.isConnected() && !isLanguageExisted) {
+        if(!ConnectivityReceiver.isConnected() && !translateOffline) {
             this.updateToViews(false);
             this.showUnsupportedMessage();
             return;

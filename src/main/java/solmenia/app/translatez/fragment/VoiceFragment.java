@@ -128,7 +128,7 @@ public class VoiceFragment extends BaseTranslateFragment {
         if (input.equals(""))
             return;
 
-        ArrayList<String> availableModel = MainApplication.getInstance().settings.installedModels;
+        ArrayList<String> availableModel = MainApplication.getInstance().modelManager.installedModels;
         String toLang = toLanguage.getCode();
         String fromLang = fromLanguage.getCode();
         // Only the target code loses its region suffix for the model lookup, e.g. "zh-TW" becomes
@@ -309,7 +309,7 @@ public class VoiceFragment extends BaseTranslateFragment {
      * Handles online results in either direction. Both loaders are hidden first, whatever the
      * outcome.
      */
-    void handleTranslateResult(String srcText, JSONObject result, ANError error, String fromType) {
+    void handleTranslateResult(String srcText, JSONObject result, ANError error, String type) {
 
         loadingIndicatorView.setVisibility(View.GONE);
         fromLoadingView.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class VoiceFragment extends BaseTranslateFragment {
                 // translation.
                 updateStarState(srcText, transText, inputIsTo);
                 speakTranslation();
-                addHistory(srcText, transText.trim(), fromType, inputIsTo);
+                addHistory(srcText, transText.trim(), type, inputIsTo);
 
                 MainApplication.putFloat("voice_translated", 1f);
 

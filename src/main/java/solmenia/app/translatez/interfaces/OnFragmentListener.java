@@ -13,7 +13,7 @@ public interface OnFragmentListener {
 
     void onLanguageClick(String languageId, LanguageSide side);
 
-    void onInputModeChanged(boolean inputMode);
+    void onInputModeChanged(boolean visible);
 
     void setNavigationVisible(boolean visible);
 

@@ -33,8 +33,8 @@ public class TextOverlayView extends View {
     private int viewWidth, viewHeight;
     private LoadCallback renderListener;
     private SelectionListener touchListener;
-    private String selectedId;
-    private String selectedText;
+    private String selectedSourceText;
+    private String selectedTranslation;
     private boolean hasHorizontalText = false;
 
     public TextOverlayView(Context context, Bitmap bitmap, List<TextBlock2> textBlocks, LoadCallback renderListener) {
@@ -226,23 +226,23 @@ public class TextOverlayView extends View {
                 if(textRects.get(i).height() < 20){
                     RectF rect = new RectF(left, top - 5, right, bottom + 5);
                     if (rect.contains((float)event.getX(), (float)event.getY())) {
-                        selectedId = textBlocks.get(i).getText();
-                        selectedText = textBlocks.get(i).getTranslation();
+                        selectedSourceText = textBlocks.get(i).getText();
+                        selectedTranslation = textBlocks.get(i).getTranslation();
                         isSelected = true;
                         Log.e("heightChange: ", "" + rect.height());
                     }
                 }else {
                     if (textRects.get(i).contains((float) event.getX(), (float) event.getY())) {
-                        selectedId = textBlocks.get(i).getText();
-                        selectedText = textBlocks.get(i).getTranslation();
+                        selectedSourceText = textBlocks.get(i).getText();
+                        selectedTranslation = textBlocks.get(i).getTranslation();
                         isSelected = true;
                         Log.e("height: ", "" + textRects.get(i).height());
                     }
                 }
             }
-            // When nothing is hit, selectedId and selectedText keep their previous values and
+            // When nothing is hit, selectedSourceText and selectedTranslation keep their previous values and
             // isSelected is false. touchListener must be set before the first tap.
-            touchListener.onViewTouched(selectedId, selectedText, isSelected);
+            touchListener.onViewTouched(selectedSourceText, selectedTranslation, isSelected);
         }
         // The event is always consumed, so ACTION_UP keeps arriving after ACTION_DOWN.
         return true;
