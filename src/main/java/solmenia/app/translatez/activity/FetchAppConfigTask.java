@@ -19,7 +19,7 @@ class FetchAppConfigTask implements Runnable {
 
     @Override
     public void run() {
-        String params = String.format("/dictboxapp/appconfig_3.json?&rmoreapps=true&rdictslangs=true");
+        String params = "/dictboxapp/appconfig_3.json?&rmoreapps=true&rdictslangs=true";
         String appUrl = AppInstallChecker.buildUrl(params);
         Log.e("dbx", "appurl: " + appUrl);
         try {

@@ -268,7 +268,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void onBackPressed() {
-        finishWithLanguage((Language) null);
+        finishWithLanguage(null);
     }
 
     public void onClick(View v) {

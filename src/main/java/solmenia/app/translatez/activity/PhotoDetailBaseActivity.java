@@ -136,7 +136,7 @@ public class PhotoDetailBaseActivity extends BaseActivity {
         dialog.setContentView(view);
         dialog.show();
 
-        Button toggleTranslationButton = (Button) view.findViewById(R.id.hide_translation_button);
+        Button toggleTranslationButton = view.findViewById(R.id.hide_translation_button);
         // The label reflects the overlay state at the moment the sheet opens.
         if (textLayout.getVisibility() == View.VISIBLE) {
             toggleTranslationButton.setText("Hide Translation");
@@ -146,10 +146,10 @@ public class PhotoDetailBaseActivity extends BaseActivity {
 
         toggleTranslationButton.setOnClickListener(new HideTranslationClickListener(this, dialog));
 
-        Button changeTargetLangButton = (Button) view.findViewById(R.id.change_target_lang_button);
+        Button changeTargetLangButton = view.findViewById(R.id.change_target_lang_button);
         changeTargetLangButton.setOnClickListener(new ChangeTargetLangClickListener(this, dialog));
 
-        Button shareButton = (Button) view.findViewById(R.id.share_button);
+        Button shareButton = view.findViewById(R.id.share_button);
         shareButton.setOnClickListener(new ShareClickListener(this, dialog));
 
         // DetailPhotoActivity does not offer changing the target language.

@@ -347,7 +347,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
     private void detectWithCloudVision() {
         if (cloudTask != null) {
-            AndroidNetworking.cancel((Object) "PhotoTranslateApi");
+            AndroidNetworking.cancel("PhotoTranslateApi");
             cloudTask.cancel(true);
             cloudTask = null;
         }
@@ -481,8 +481,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] data = stream.toByteArray();
-        Uri tempUri = Uri.fromFile(FileUtils.saveToFile(getApplicationContext(), data, "temp.png"));
-        return tempUri;
+        return Uri.fromFile(FileUtils.saveToFile(getApplicationContext(), data, "temp.png"));
     }
 
     final void processTextBlocks() {
@@ -572,8 +571,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
     private void addTextEntry(final int left, final int top, final int right, final int bottom, final String text, final int idx) {
         if (detectLanguage.getCode().equals(targetLanguage.getCode())) {
-            TextBlock2 entry = new TextBlock2(text, text, left, top, right, bottom);
-            textEntries[idx] = entry;
+            textEntries[idx] = new TextBlock2(text, text, left, top, right, bottom);
             onEntryDone();
         } else if (ConnectivityReceiver.isConnected()) {
             try {
@@ -586,8 +584,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
                 req.build().getAsJSONObject(new TranslateRequestListener(PhotoTranslateActivity.this, left, top, right, bottom, text, idx));
             } catch (Exception e) {
                 e.printStackTrace();
-                TextBlock2 entry = new TextBlock2(text, text, left, top, right, bottom);
-                textEntries[idx] = entry;
+                textEntries[idx] = new TextBlock2(text, text, left, top, right, bottom);
                 onEntryDone();
             }
         } else {
@@ -623,14 +620,13 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         if (this.translation == null) return;
 
         android.view.View content = getLayoutInflater().inflate(R.layout.custom_dialog_detail, null);
-        TextView originalText = (TextView) content.findViewById(R.id.original_text);
-        TextView translatedText = (TextView) content.findViewById(R.id.translated_text);
-        TextView langInfo = (TextView) content.findViewById(R.id.type_text);
-        TextView dateView = (TextView) content.findViewById(R.id.date_text);
-        ImageView copyOriginalBtn = (ImageView) content.findViewById(R.id.copy_original_button);
-        ImageView copyTranslatedBtn = (ImageView) content.findViewById(R.id.copy_translate_button);
-        LinearLayout copyLayout = (LinearLayout) content.findViewById(R.id.copy_layout);
-        LinearLayout gapLayout = (LinearLayout) content.findViewById(R.id.gap_layout);
+        TextView originalText = content.findViewById(R.id.original_text);
+        TextView translatedText = content.findViewById(R.id.translated_text);
+        TextView langInfo = content.findViewById(R.id.type_text);
+        TextView dateView = content.findViewById(R.id.date_text);
+        ImageView copyOriginalBtn = content.findViewById(R.id.copy_original_button);
+        ImageView copyTranslatedBtn = content.findViewById(R.id.copy_translate_button);
+        LinearLayout gapLayout = content.findViewById(R.id.gap_layout);
         gapLayout.setVisibility(android.view.View.VISIBLE);
 
         copyOriginalBtn.setOnClickListener(new PhotoTextClickListener(PhotoTranslateActivity.this, original));
@@ -660,8 +656,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         }
 
         String translatedStr = translated.toString().trim();
-        TextBlock2 entry = new TextBlock2(text, translatedStr, left, top, right, bottom);
-        textEntries[idx] = entry;
+        textEntries[idx] = new TextBlock2(text, translatedStr, left, top, right, bottom);
         onEntryDone();
     }
 
@@ -706,10 +701,10 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         dialog.setContentView(sheetView);
         dialog.show();
 
-        Button chooseImageBtn = (Button) sheetView.findViewById(R.id.choose_image_button);
-        Button takePhotoBtn = (Button) sheetView.findViewById(R.id.take_photo_button);
-        chooseImageBtn.setOnClickListener(new DeepScanClickListener(PhotoTranslateActivity.this, dialog));
-        takePhotoBtn.setOnClickListener(new FastScanClickListener(PhotoTranslateActivity.this, dialog));
+        Button deepScanButton = sheetView.findViewById(R.id.choose_image_button);
+        Button fastScanButton = sheetView.findViewById(R.id.take_photo_button);
+        deepScanButton.setOnClickListener(new DeepScanClickListener(PhotoTranslateActivity.this, dialog));
+        fastScanButton.setOnClickListener(new FastScanClickListener(PhotoTranslateActivity.this, dialog));
     }
 
     private void handleCropResult(Intent intent) {

@@ -260,7 +260,7 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
         final String tag = "TextTranslator";
 
         // Drops any request still pending under this tag
-        AndroidNetworking.cancel((Object) tag);
+        AndroidNetworking.cancel(tag);
 
         try {
             // UTF-8 URL encoding keeps spaces and non-ASCII text intact in the query; for example,

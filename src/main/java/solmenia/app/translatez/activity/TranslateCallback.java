@@ -28,15 +28,13 @@ class TranslateCallback implements TranslationModelManager.TranslationCallback {
     @Override
     public void onSuccess(String result) {
         // onEntryDone runs after the slot is filled, on success and on failure alike.
-        TextBlock2 entry = new TextBlock2(text, result, x1, y1, x2, y2);
-        activity.textEntries[position]= entry;
+        activity.textEntries[position] = new TextBlock2(text, result, x1, y1, x2, y2);
         activity.onEntryDone();
     }
 
     @Override
     public void onFailure(Exception e) {
-        TextBlock2 entry = new TextBlock2(text, text, x1, y1, x2, y2);
-        activity.textEntries[position]= entry;
+        activity.textEntries[position] = new TextBlock2(text, text, x1, y1, x2, y2);
         activity.onEntryDone();
     }
 }

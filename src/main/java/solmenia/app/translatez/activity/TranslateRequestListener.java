@@ -38,8 +38,7 @@ class TranslateRequestListener implements JSONObjectRequestListener {
     @Override
     public void onError(ANError anError) {
         anError.printStackTrace();
-        TextBlock2 entry = new TextBlock2(sourceText, sourceText, x1, y1, x2, y2);
-        activity.textEntries[position]= entry;
+        activity.textEntries[position] = new TextBlock2(sourceText, sourceText, x1, y1, x2, y2);
         activity.onEntryDone();
     }
 }

@@ -24,7 +24,7 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // In selection mode a click toggles the item's selection overlay
         if (adapter.selectionMode) {
-            item.setSelected(Boolean.valueOf(!item.isSelected()));
+            item.setSelected(!item.isSelected());
             holder.overlayFrameLayout.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         }
 

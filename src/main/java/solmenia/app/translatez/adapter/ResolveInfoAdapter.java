@@ -45,14 +45,14 @@ public class ResolveInfoAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A passed-in view is reused. Inflating with a null parent drops the row root's layout
         // params.
-        View inflate = view == null ? LayoutInflater.from(context).inflate(R.layout.app_list_item, null) : view;
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.app_icon_imageview);
-        TextView textView = (TextView) inflate.findViewById(R.id.app_name_textview);
+        View rowView = view == null ? LayoutInflater.from(context).inflate(R.layout.app_list_item, null) : view;
+        ImageView imageView = rowView.findViewById(R.id.app_icon_imageview);
+        TextView textView = rowView.findViewById(R.id.app_name_textview);
         // Icon and label come from the owning application, so two activities of one app look the
         // same.
         ApplicationInfo applicationInfo = getItem(i).activityInfo.applicationInfo;
         imageView.setImageDrawable(applicationInfo.loadIcon(context.getPackageManager()));
         textView.setText(applicationInfo.loadLabel(context.getPackageManager()));
-        return inflate;
+        return rowView;
     }
 }

@@ -76,9 +76,7 @@ public class AdManager {
                 .withAdListener(new NativeAdFailListener(this))
                 .build();
 
-        final AdRequest.Builder requestBuilder = new AdRequest.Builder();
-
-        final AdRequest adRequest = requestBuilder.build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
         adLoader.loadAd(adRequest);
     }

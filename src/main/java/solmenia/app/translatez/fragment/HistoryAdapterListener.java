@@ -18,7 +18,7 @@ class HistoryAdapterListener implements TextTranslateAdapter.TextItemListener {
 
     @Override
     public void onItemClick(int position) {
-        FavoriteItem item = (FavoriteItem)fragment.items.get(position);
+        FavoriteItem item = fragment.items.get(position);
         if (fragment.listener != null)
             fragment.listener.openRecord(item.getId(), true);
     }

@@ -18,7 +18,7 @@ class StarredAdapterListener implements StarredTranslateAdapter.StarredItemListe
 
     @Override
     public void onItemClick(int position) {
-        StarredTranslation item = (StarredTranslation) fragment.starredItems.get(position);
+        StarredTranslation item = fragment.starredItems.get(position);
         if (fragment.listener != null)
             fragment.listener.openRecord(item.getId(), false);
     }

@@ -267,7 +267,7 @@ public class TextFragment extends BaseTranslateFragment {
         // The old result is cleared before an existing source text is re-translated into the new
         // language pair.
         if(!fromText.equals("")) {
-            this.toTextView.setText((CharSequence)null);
+            this.toTextView.setText(null);
             this.translateText(fromText, this.requestTag);
         }
 
@@ -320,8 +320,7 @@ public class TextFragment extends BaseTranslateFragment {
                 e.printStackTrace();
             }
         } else {
-            TranslationModelManager manager = TranslationModelManager.getInstance();
-            manager.translateText(text, fromKey, toKey, new OfflineTextTranslateListener(this, text));
+            TranslationModelManager.getInstance().translateText(text, fromKey, toKey, new OfflineTextTranslateListener(this, text));
         }
     }
 
@@ -352,7 +351,7 @@ public class TextFragment extends BaseTranslateFragment {
             return;
         }
         this.fromTextView.setText(text);
-        this.toTextView.setText((CharSequence)null);
+        this.toTextView.setText(null);
         this.updateToViews(!text.equals(""));
         this.updateFromViews(false);
         if(translate) {
@@ -381,13 +380,13 @@ public class TextFragment extends BaseTranslateFragment {
             // The clear button (same id as clearFromButton in the binding) empties both texts and
             // cancels the pending request, so a late response cannot refill them.
             case R.id.clear_from_button:
-                this.fromTextView.setText((CharSequence)null);
-                this.toTextView.setText((CharSequence)null);
+                this.fromTextView.setText(null);
+                this.toTextView.setText(null);
                 this.refreshViews(false);
                 AndroidNetworking.cancel(this.requestTag);
                 break;
             case R.id.clear_btn:
-                this.inputEditText.setText((CharSequence)null);
+                this.inputEditText.setText(null);
                 this.updateClearInputButton();
                 break;
             case R.id.copy_btn:
@@ -435,7 +434,7 @@ public class TextFragment extends BaseTranslateFragment {
             case R.id.switch_button:
                 view.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.rotate_swap));
                 this.swapLanguages();
-                this.toTextView.setText((CharSequence)null);
+                this.toTextView.setText(null);
                 this.updateFromViews(false);
                 this.updateToViews(false);
                 String text = this.fromTextView.getText().toString().trim();

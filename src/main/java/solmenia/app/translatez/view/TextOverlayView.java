@@ -225,14 +225,14 @@ public class TextOverlayView extends View {
                 // 22px tap target.
                 if(textRects.get(i).height() < 20){
                     RectF rect = new RectF(left, top - 5, right, bottom + 5);
-                    if (rect.contains((float)event.getX(), (float)event.getY())) {
+                    if (rect.contains(event.getX(), event.getY())) {
                         selectedSourceText = textBlocks.get(i).getText();
                         selectedTranslation = textBlocks.get(i).getTranslation();
                         isSelected = true;
                         Log.e("heightChange: ", "" + rect.height());
                     }
                 }else {
-                    if (textRects.get(i).contains((float) event.getX(), (float) event.getY())) {
+                    if (textRects.get(i).contains(event.getX(), event.getY())) {
                         selectedSourceText = textBlocks.get(i).getText();
                         selectedTranslation = textBlocks.get(i).getTranslation();
                         isSelected = true;
