@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import solmenia.app.translatez.application.MainApplication;
 import solmenia.app.translatez.ads.PremiumState;
@@ -95,7 +96,7 @@ public class AppPopupActivity extends BaseActivity {
         if (lastPopup != null) {
             long timePassed = now.getTime() - lastPopup.getTime();
             // at most one popup per day
-            if (timePassed < 86400000L) {
+            if (timePassed < DateUtils.DAY_IN_MILLIS) {
                 MainApplication.putFloat("skip_app_popup__timespan_toosmall", 1);
                 return;
             }

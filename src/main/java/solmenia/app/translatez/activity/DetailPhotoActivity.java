@@ -75,7 +75,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
     void addPreviewView(Bitmap bitmap) {
         displayBitmap(bitmap);
         FittedBitmapView view = new FittedBitmapView(getApplicationContext(), bitmap);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 17.0F));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 17.0F));
         previewLayout.addView(view);
 
         addTextView(bitmap);
@@ -89,7 +89,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
      */
     private void addTextView(Bitmap bitmap) {
         TextOverlayView rootView = new TextOverlayView(getApplicationContext(), bitmap, super.translation.getTextBlocks(), new DetailEmptyCallback(this));
-        rootView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 17.0F));
+        rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 17.0F));
         rootView.setOnViewTouchedListener(new DetailSelectionListener(this));
         textLayout.addView(rootView);
     }

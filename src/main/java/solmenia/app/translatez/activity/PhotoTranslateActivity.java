@@ -447,8 +447,8 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
             showLanguageError();
         } else {
             textLayout.removeAllViewsInLayout();
-            textLayout.setVisibility(4);
-            controllerLayout.setVisibility(4);
+            textLayout.setVisibility(android.view.View.INVISIBLE);
+            controllerLayout.setVisibility(android.view.View.INVISIBLE);
             loadingLayout.setVisibility(android.view.View.VISIBLE);
             if (!PremiumState.getInstance().isEnabled()) {
                 AdManager.getInstance().showInterstitial(true, null);
