@@ -16,7 +16,7 @@ public class StarredTranslateAdapter$StarredTranslateViewHolder_ViewBinding impl
     public StarredTranslateAdapter$StarredTranslateViewHolder_ViewBinding(StarredTranslateAdapter.StarredTranslateViewHolder target,
                                                                           View view) {
         this.target = target;
-        // R.id.checkbox is the app's own id. Both translation
+        // Both translation
         // adapters inflate the same row layout, so this binding uses the same ids as the text
         // adapter's binding.
         target.checkBox = Utils.findRequiredViewAsType(view,R.id.checkbox, "field 'checkBox'", CheckBox.class);

@@ -16,7 +16,7 @@ public class TextTranslateAdapter$TextTranslateViewHolder_ViewBinding implements
     public TextTranslateAdapter$TextTranslateViewHolder_ViewBinding(TextTranslateAdapter.TextTranslateViewHolder target,
                                                                           View view) {
         this.target = target;
-        // R.id.checkbox is the app's own id. The row layout is
+        // The row layout is
         // the same one the starred adapter inflates, so these ids match that adapter's binding.
         target.checkBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkBox'",
                 CheckBox.class);

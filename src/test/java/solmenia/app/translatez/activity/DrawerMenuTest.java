@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 19 (the drawer's actions) and 16 (the settings sheet and the quick-open notification). */
+/** The drawer's actions, the settings sheet and the quick-open notification. */
 public class DrawerMenuTest extends AppTestSupport {
     private final TranslationRepository repository = TranslationRepository.getInstance();
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: leaving the app, and the speech-data prompt. */
+/** Leaving the app, and the speech-data prompt. */
 public class ExitPromptTest extends AppTestSupport {
 
     private static AlertDialog pressBack(MainActivity activity) {

@@ -34,11 +34,11 @@ public class MainScreenTest extends AppTestSupport {
     public void secondStartDoesNotStoreTheLanguagesTwice() {
         Integer[] all = {LanguageMode.Translate.getValue(), LanguageMode.Detect.getValue(), LanguageMode.Both.getValue()};
         int stored = TranslationRepository.getInstance().getItemsByTypes(all).size();
-        StartupHelper.init(activityContext());
+        StartupHelper.init(applicationContext());
         assertEquals(stored, TranslationRepository.getInstance().getItemsByTypes(all).size());
     }
 
-    private static android.content.Context activityContext() {
+    private static android.content.Context applicationContext() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }

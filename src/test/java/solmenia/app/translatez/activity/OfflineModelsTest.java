@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the offline models screen and offline translation. */
+/** The offline models screen and offline translation. */
 @Config(qualifiers = "h1200dp")
 public class OfflineModelsTest extends AppTestSupport {
 

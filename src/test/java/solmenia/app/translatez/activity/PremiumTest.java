@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static solmenia.app.translatez.activity.OfflineModelsTest.tapStatus;
 
-/** Issue 17: premium, billing (the unpaid stand-in) and ads. */
+/** Premium, billing (the unpaid stand-in) and ads. */
 @Config(qualifiers = "h1200dp")
 public class PremiumTest extends AppTestSupport {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: the remote config from the config stand-in and the in-house app popup. */
+/** The remote config from the config stand-in and the in-house app popup. */
 public class RemoteConfigPopupTest extends AppTestSupport {
     private static final String CONFIG_PATH = "/dictboxapp/appconfig_3.json";
     private static final String LAST_POPUP = "KEY_APP_LAST_APP_POPUP_DATE";
