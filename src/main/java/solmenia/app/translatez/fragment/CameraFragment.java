@@ -66,7 +66,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
      * This is reassigned on every repository load, which is why its contents are copied into items
      * instead of being handed to the adapter.
      */
-    private ArrayList<DetectedTextItem> starredItems = new ArrayList<>();
+    private ArrayList<DetectedTextItem> storedItems = new ArrayList<>();
 
     private boolean starredMode = false;
     /**
@@ -77,8 +77,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     private void reloadItems() {
         if (items != null) {
             items.clear();
-            if (starredItems != null && starredItems.size() > 0) {
-                items.addAll(starredItems);
+            if (storedItems != null && storedItems.size() > 0) {
+                items.addAll(storedItems);
             }
         }
     }
@@ -108,8 +108,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
         TranslationRepository.getInstance().updateItems(removeList, starredMode);
     }
 
-    private void loadStarredItems() {
-        starredItems = TranslationRepository.getInstance().getStarredOrHistoryItems(starredMode);
+    private void loadStoredItems() {
+        storedItems = TranslationRepository.getInstance().getStarredOrHistoryItems(starredMode);
     }
 
     private void refreshView() {
@@ -227,7 +227,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
             cameraButton.show();
 
             // Reload
-            loadStarredItems();
+            loadStoredItems();
             reloadItems();
             refreshView();
         }
@@ -272,7 +272,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadStarredItems();
+        loadStoredItems();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     public void onResume() {
         super.onResume();
         if (refreshPending) {
-            loadStarredItems();
+            loadStoredItems();
             reloadItems();
             refreshView();
         }
