@@ -97,13 +97,13 @@ public class AppPopupActivity extends BaseActivity {
             long timePassed = now.getTime() - lastPopup.getTime();
             // at most one popup per day
             if (timePassed < DateUtils.DAY_IN_MILLIS) {
-                MainApplication.putFloat("skip_app_popup__timespan_toosmall", 1);
+                MainApplication.trackEvent("skip_app_popup__timespan_toosmall", 1);
                 return;
             }
         }
 
         if (app.bundleId != null && MainApplication.isPackageInstalled(app.bundleId, this)) {
-            MainApplication.putFloat("skip_app_popup__app_installed", 1);
+            MainApplication.trackEvent("skip_app_popup__app_installed", 1);
             return;
         }
 

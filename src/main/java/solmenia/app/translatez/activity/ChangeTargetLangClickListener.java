@@ -24,6 +24,6 @@ class ChangeTargetLangClickListener implements View.OnClickListener {
         activity.performAction(1);
 
         // The analytics flag is recorded after the action has been triggered.
-        MainApplication.putFloat("as_change_target_lang", 1);
+        MainApplication.trackEvent("as_change_target_lang", 1);
     }
 }

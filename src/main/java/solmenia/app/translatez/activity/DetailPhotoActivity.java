@@ -107,7 +107,7 @@ public class DetailPhotoActivity extends PhotoDetailBaseActivity {
 
         updateStarButton();
         if (starred) {
-            MainApplication.putFloat("starred_translation", 1.0f);
+            MainApplication.trackEvent("starred_translation", 1.0f);
         }
     }
 

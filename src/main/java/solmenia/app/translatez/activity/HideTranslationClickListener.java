@@ -24,6 +24,6 @@ class HideTranslationClickListener implements View.OnClickListener {
         activity.performAction(0);
 
         // The analytics flag is recorded after the action has been triggered.
-        MainApplication.putFloat("as_show_hide_translation", 1);
+        MainApplication.trackEvent("as_show_hide_translation", 1);
     }
 }

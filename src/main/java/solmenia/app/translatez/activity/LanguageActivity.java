@@ -228,7 +228,7 @@ public class LanguageActivity extends BaseActivity implements RefreshListener {
      * prompt and return. Premium users get the download confirmation.
      */
     void handleStatusClick(Language language, int position) {
-        MainApplication.putFloat("Tap_Download_Language", 1.0f);
+        MainApplication.trackEvent("Tap_Download_Language", 1.0f);
 
         TranslationModelManager manager = MainApplication.getAppContext().modelManager;
 

@@ -31,7 +31,7 @@ class LanguageDownloadCheckAction implements NativeAdDialog.DialogCallback {
         }
         // Online: the start is recorded and the conditional download begins with the trimmed code.
         if (ConnectivityReceiver.isConnected()) {
-            MainApplication.putFloat("Start_Download_Language", 1f);
+            MainApplication.trackEvent("Start_Download_Language", 1f);
             service.downloadModelConditioned(languageCode);
             // Offline mode reloads the language list and redraws all rows. Otherwise only the row
             // at position is redrawn.

@@ -165,7 +165,7 @@ public class PhotoDetailBaseActivity extends BaseActivity {
             startActivity(intent);
 
             // Records a usage flag only when the translator was actually opened.
-            MainApplication.putFloat("text2text", 1f);
+            MainApplication.trackEvent("text2text", 1f);
         }
     }
 

@@ -50,7 +50,7 @@ class PhotoDetectRunnable implements Runnable {
                     activity.textBlocks = tmpList;
                     activity.processTextBlocks();
                     // Recorded only when processing finishes without an exception.
-                    MainApplication.putFloat("detected_photo_mobile", 1f);
+                    MainApplication.trackEvent("detected_photo_mobile", 1f);
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new PhotoDetectErrorRunnable(this));

@@ -139,7 +139,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
         if (translation != null) {
             TranslationRepository.getInstance().updateStarred(translation, starred);
             if (starred) {
-                MainApplication.putFloat("starred_translation", 1f);
+                MainApplication.trackEvent("starred_translation", 1f);
             }
         }
     }
@@ -358,7 +358,7 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
             e.printStackTrace();
             cloudResult = "nothing";
             detectOnDevice();
-            MainApplication.putFloat("cloudvision_failed_try_offline", 1f);
+            MainApplication.trackEvent("cloudvision_failed_try_offline", 1f);
         }
     }
 
@@ -917,19 +917,19 @@ public class PhotoTranslateActivity extends PhotoDetailBaseActivity {
 
             activity.cloudResult = result;
             if (!result.equals("nothing") && !result.equals("Request failed")) {
-                MainApplication.putFloat("detected_photo_cloud", 1f);
+                MainApplication.trackEvent("detected_photo_cloud", 1f);
                 try {
                     activity.parseCloudResult(result);
                 } catch (Exception e) {
                     activity.showNoTextMessage();
                     e.printStackTrace();
-                    MainApplication.putFloat("cloudvision_parse_exception", 1f);
+                    MainApplication.trackEvent("cloudvision_parse_exception", 1f);
                 }
             } else {
                 activity.cloudResult = "nothing";
                 activity.detectOnDevice();
                 if (result.equals("Request failed")) {
-                    MainApplication.putFloat("detect_failed_photo_cloud", 1f);
+                    MainApplication.trackEvent("detect_failed_photo_cloud", 1f);
                 }
             }
         }

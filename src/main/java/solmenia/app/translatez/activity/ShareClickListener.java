@@ -23,6 +23,6 @@ class ShareClickListener implements View.OnClickListener {
         // Closes the sheet, then runs action 2 (screenshot and share) and records a usage flag.
         this.dialog.dismiss();
         this.activity.performAction(2);
-        MainApplication.putFloat("as_share_image", 1f);
+        MainApplication.trackEvent("as_share_image", 1f);
     }
 }

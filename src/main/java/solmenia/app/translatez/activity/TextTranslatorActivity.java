@@ -334,12 +334,12 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.button_view_from: {
                 openFullView(fromTextView.getText().toString(), "Scanned Text");
-                MainApplication.putFloat("full_view_from", 1f);
+                MainApplication.trackEvent("full_view_from", 1f);
                 break;
             }
             case R.id.button_view_to: {
                 openFullView(toTextView.getText().toString(), "Translated Text");
-                MainApplication.putFloat("full_view_to", 1f);
+                MainApplication.trackEvent("full_view_to", 1f);
                 break;
             }
             case R.id.button_copy_from: {
@@ -347,7 +347,7 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
                         getApplicationContext(),
                         fromTextView.getText().toString()
                 );
-                MainApplication.putFloat("copy_from", 1f);
+                MainApplication.trackEvent("copy_from", 1f);
                 break;
             }
             case R.id.button_copy_to: {
@@ -355,17 +355,17 @@ public class TextTranslatorActivity extends BaseActivity implements View.OnClick
                         getApplicationContext(),
                         toTextView.getText().toString()
                 );
-                MainApplication.putFloat("copy_to", 1f);
+                MainApplication.trackEvent("copy_to", 1f);
                 break;
             }
             case R.id.button_share_from: {
                 shareText(fromTextView.getText().toString());
-                MainApplication.putFloat("share_from", 1f);
+                MainApplication.trackEvent("share_from", 1f);
                 break;
             }
             case R.id.button_share_to: {
                 shareText(toTextView.getText().toString());
-                MainApplication.putFloat("share_to", 1f);
+                MainApplication.trackEvent("share_to", 1f);
                 break;
             }
         }

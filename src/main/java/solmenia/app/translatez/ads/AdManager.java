@@ -122,11 +122,11 @@ public class AdManager {
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
                     facebookInterstitial.show();
 
-                    MainApplication.putFloat("facebook_full_ad_show", 1.0F);
+                    MainApplication.trackEvent("facebook_full_ad_show", 1.0F);
                 }
                 else if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                    MainApplication.putFloat("admob_full_show", 1.0F);
+                    MainApplication.trackEvent("admob_full_show", 1.0F);
                 }
             }
             catch (Exception ex) {

@@ -27,7 +27,7 @@ class InterstitialAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         Log.e("Admob", String.valueOf(errorCode));
-        MainApplication.putFloat("admob_load_failed", 1.0F);
+        MainApplication.trackEvent("admob_load_failed", 1.0F);
         // With the AdMob ad cleared, showInterstitial can only use the Facebook ad until the retry
         // succeeds.
         adManager.interstitialAd = null;
@@ -39,6 +39,6 @@ class InterstitialAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         Log.d("Admob", "Loaded");
-        MainApplication.putFloat("admob_loaded", 1.0F);
+        MainApplication.trackEvent("admob_loaded", 1.0F);
     }
 }

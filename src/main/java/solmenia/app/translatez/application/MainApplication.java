@@ -146,7 +146,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener());
     }
 
-    public static void putFloat(String event, float value) {
+    public static void trackEvent(String event, float value) {
         // Firebase receives the value under a prefixed name, and the other logger receives the
         // bare name.
         logFloatEvent(event, value);

@@ -180,7 +180,7 @@ public class BaseTranslateFragment extends Fragment implements View.OnClickListe
             if (isStar) {
                 StarredTranslation newTranslation = new StarredTranslation(from, to, fromLang, toLang, translationMode.toString());
                 TranslationRepository.getInstance().saveTranslation(newTranslation);
-                MainApplication.putFloat("starred_translation", 1f);
+                MainApplication.trackEvent("starred_translation", 1f);
             } else {
                 TranslationRepository.getInstance().deleteTranslation(translation);
             }

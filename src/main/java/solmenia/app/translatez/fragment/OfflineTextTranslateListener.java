@@ -25,7 +25,7 @@ class OfflineTextTranslateListener implements TranslationModelManager.Translatio
         fragment.updateStarState(sourceText, translatedText, false);
         fragment.addHistory(sourceText, translatedText.trim(), fragment.translationMode.toString(), false);
 
-        MainApplication.putFloat("offline_text_translated", 1f);
+        MainApplication.trackEvent("offline_text_translated", 1f);
     }
 
     @Override
@@ -33,6 +33,6 @@ class OfflineTextTranslateListener implements TranslationModelManager.Translatio
         // On failure the translation is finished with false and the exception message is shown.
         fragment.updateToViews(false);
         Toast.makeText(fragment.getContext(), exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        MainApplication.putFloat("offline_text_translate_failed", 1f);
+        MainApplication.trackEvent("offline_text_translate_failed", 1f);
     }
 }

@@ -30,7 +30,7 @@ class OfflineVoiceTranslateListener implements TranslationModelManager.Translati
         fragment.speakTranslation();
         fragment.addHistory(sourceText, translatedText.trim(), fragment.translationMode.toString(), fragment.inputIsTo);
 
-        MainApplication.putFloat("offline_voice_translated", 1f);
+        MainApplication.trackEvent("offline_voice_translated", 1f);
     }
 
     @Override
@@ -39,6 +39,6 @@ class OfflineVoiceTranslateListener implements TranslationModelManager.Translati
         // when the request started.
         if(fragment.inputIsTo) fragment.updateToUi(); else fragment.updateFromUi();
         Toast.makeText(fragment.getContext(), exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        MainApplication.putFloat("offline_voice_translate_failed", 1f);
+        MainApplication.trackEvent("offline_voice_translate_failed", 1f);
     }
 }

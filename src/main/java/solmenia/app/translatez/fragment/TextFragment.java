@@ -143,7 +143,7 @@ public class TextFragment extends BaseTranslateFragment {
             Toast.makeText(this.getContext(), error.getErrorDetail(), Toast.LENGTH_SHORT).show();
             // Records one failed attempt; the success path below records "text_translated"
             // instead.
-            MainApplication.putFloat("text_translate_failed", 1.0f);
+            MainApplication.trackEvent("text_translate_failed", 1.0f);
             return;
         }
         try {
@@ -176,7 +176,7 @@ public class TextFragment extends BaseTranslateFragment {
             this.updateToViews(true);
             this.updateStarState(inputText, resultText, false);
             this.addHistory(inputText, resultText.trim(), type, false);
-            MainApplication.putFloat("text_translated", 1.0f);
+            MainApplication.trackEvent("text_translated", 1.0f);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -319,7 +319,7 @@ public class VoiceFragment extends BaseTranslateFragment {
             // when the request started.
             if(inputIsTo) updateToUi(); else updateFromUi();
             Toast.makeText(getContext(), error.getErrorDetail(), Toast.LENGTH_SHORT).show();
-            MainApplication.putFloat("voice_translate_failed", 1f);
+            MainApplication.trackEvent("voice_translate_failed", 1f);
         } else {
             try {
                 // Each "sentences" entry with "trans" adds one trimmed line, e.g. "Hola. " and
@@ -354,7 +354,7 @@ public class VoiceFragment extends BaseTranslateFragment {
                 speakTranslation();
                 addHistory(srcText, transText.trim(), type, inputIsTo);
 
-                MainApplication.putFloat("voice_translated", 1f);
+                MainApplication.trackEvent("voice_translated", 1f);
 
             } catch (Exception e) {
                 e.printStackTrace();
